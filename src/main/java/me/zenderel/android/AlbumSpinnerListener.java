@@ -1,0 +1,24 @@
+package me.zenderel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AlbumSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final AlbumEditActivity activity;
+
+    AlbumSpinnerListener(AlbumEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Keeps the chosen city's code in photoLimit; i indexes cities, so the spinner must show that
+     * same list.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        activity.photoLimit = activity.cities.get(i).code;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {}
+}

@@ -1,0 +1,19 @@
+package me.zenderel.android;
+
+class DownloadRunnable implements Runnable {
+
+    final SpinnerSelectListener listener;
+    final int position;
+
+    DownloadRunnable(SpinnerSelectListener listener, int position) {
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.cityHelper.loadCities(listener.activity.provinces.get(position).id, listener.activity.provinces.get(position).name,
+                listener.activity.cities);
+        listener.activity.runOnUiThread(new NotifyAdapterRunnable(this));
+    }
+}

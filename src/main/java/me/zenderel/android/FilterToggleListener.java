@@ -1,0 +1,20 @@
+package me.zenderel.android;
+
+import android.view.View;
+
+class FilterToggleListener implements View.OnClickListener {
+    final SearchResultActivity activity;
+
+    FilterToggleListener(SearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.activity.filterMore.getVisibility() == 0) {
+            this.activity.filterMore.setVisibility(View.GONE);
+        } else {
+            this.activity.filterMore.setVisibility(View.VISIBLE);
+        }
+    }
+}

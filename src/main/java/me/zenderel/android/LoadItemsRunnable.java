@@ -1,0 +1,21 @@
+package me.zenderel.android;
+
+import me.zenderel.android.utils.location.LocationDatabase;
+
+class LoadItemsRunnable implements Runnable {
+
+    final TestActivity activity;
+
+    LoadItemsRunnable(TestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.cityHelper == null) {
+            activity.cityHelper = new LocationDatabase(activity);
+        }
+        activity.cityHelper.loadProvinces(activity.provinces);
+        activity.runOnUiThread(new NotifyListRunnable(this));
+    }
+}

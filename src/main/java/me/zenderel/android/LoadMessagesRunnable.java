@@ -1,0 +1,18 @@
+package me.zenderel.android;
+
+import me.zenderel.android.data.ChatLogin;
+import me.zenderel.android.data.UserInfoStore;
+
+class LoadMessagesRunnable implements Runnable {
+    final MessageActivity activity;
+
+    LoadMessagesRunnable(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Logs in to chat with the current user's stored chat password.
+        ChatLogin.loginChat(UserInfoStore.getCurrentUserEasemobPassword());
+    }
+}

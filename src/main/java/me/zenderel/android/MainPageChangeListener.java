@@ -1,0 +1,54 @@
+package me.zenderel.android;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import me.zenderel.android.fragments.BookmarkFragment;
+
+class MainPageChangeListener implements ViewPager.f {
+    final MainActivity activity;
+
+    MainPageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        if (activity.indicatorLayoutParams == null) {
+            activity.indicatorLayoutParams = new RelativeLayout.LayoutParams(activity.pagerIndicator.getMeasuredWidth(), activity.pagerIndicator.getMeasuredHeight());
+        }
+        // previousPage caches the indicator's top margin, tab bottom minus indicator height; zero
+        // means not measured yet, so it is retried.
+        if (activity.previousPage == 0) {
+            activity.previousPage = activity.tabButtons.get(0).getTop() + activity.tabButtons.get(0).getMeasuredHeight() - activity.pagerIndicator.getMeasuredHeight();
+        }
+        // currentPage caches one tab's width, retried while zero.
+        if (activity.currentPage == 0) {
+            activity.currentPage = activity.tabButtons.get(0).getMeasuredWidth();
+        }
+        // The indicator slides by width times offset; left 0, width 240, offset 0.5 gives margin
+        // 120.
+        activity.indicatorLayoutParams.setMargins(activity.tabButtons.get(position).getLeft() + (int) (activity.currentPage * positionOffset), activity.previousPage, 0, 0);
+        activity.pagerIndicator.setLayoutParams(activity.indicatorLayoutParams);
+    }
+
+    @Override
+    public void b(int position) {
+        // Page 1 must be the BookmarkFragment; bookmarks reload whenever it is selected.
+        if (position == 1) {
+            BookmarkFragment bookmarks = (BookmarkFragment) activity.fragments.get(1);
+            bookmarks.loadBookmarks();
+        }
+    }
+
+    @Override
+    public void a(int state) {
+        // State 0 is idle: each tab shows icons[1] if current, else icons[0].
+        if (state == 0) {
+            for (int i = 0; i < activity.fragments.size(); i++) {
+                int[] icons = activity.tabIcons.get(i);
+                ((ImageView) activity.tabButtons.get(i).getChildAt(0)).setImageResource(icons[activity.viewPager.getCurrentItem() == i ? 1 : 0]);
+            }
+        }
+    }
+}

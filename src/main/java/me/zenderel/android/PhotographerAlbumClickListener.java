@@ -1,0 +1,20 @@
+package me.zenderel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PhotographerAlbumClickListener implements AdapterView.OnItemClickListener {
+    final PhotographerActivity activity;
+
+    PhotographerAlbumClickListener(PhotographerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int groupId, long childId) {
+        int albumId = (int) childId;
+        if (albumId >= 0) {
+            AlbumActivity.start(this.activity, this.activity.albumItems.get(albumId).album.id);
+        }
+    }
+}

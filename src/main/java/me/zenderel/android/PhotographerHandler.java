@@ -1,0 +1,61 @@
+package me.zenderel.android;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.umeng.socialize.media.UMediaObject;
+
+import java.io.File;
+
+import me.zenderel.android.data.UserInfoStore;
+import me.zenderel.android.utils.FileLogger;
+import me.zenderel.android.utils.ImageCache;
+
+class PhotographerHandler extends Handler {
+    final PhotographerActivity activity;
+
+    PhotographerHandler(PhotographerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                if (this.activity.user != null) {
+                    this.activity.nameView.setText(this.activity.user.name);
+                    this.activity.introductionView.setText(this.activity.user.introduction);
+                    this.activity.locationView.setText(this.activity.pageLoader.formatLocation(this.activity.user.location));
+                    if (this.activity.user.photo.length() > 0) {
+                        FileLogger.logError("PhotographerActivity", "userid=" + this.activity.user.id + " photo=" + this.activity.user.photo);
+                        File cacheFile = ImageCache.latestCacheFile(this.activity.user.photo.split("\\.")[0]);
+                        if (cacheFile.isDirectory() || !cacheFile.exists()) {
+                            ImageCache.fetchAsync("http://app.tripshot.example/" + this.activity.user.photo, this.activity.user.photo.split("\\.")[0], Integer.valueOf(0), new PhotoLoadCallback(this));
+                        } else {
+                            this.activity.profileImage.setImageURI(Uri.fromFile(cacheFile));
+                        }
+                    }
+                    if (this.activity.user.userType != 1) {
+                        this.activity.bookmarkButton.setVisibility(View.GONE);
+                        this.activity.bookmarkCountView.setVisibility(View.GONE);
+                    }
+                    if (this.activity.user.id == UserInfoStore.getCurrentUserId()) {
+                        this.activity.bookmarkController.setBookmarked(true);
+                        this.activity.messageButton.setVisibility(View.GONE);
+                    } else {
+                        this.activity.bookmarkController.setBookmarked(this.activity.user.bookmarked);
+                    }
+                    this.activity.bookmarkCountView.setText(String.valueOf(this.activity.user.bookmarkCount == 0 ? "" : (Object) Integer.valueOf(this.activity.user.bookmarkCount)));
+                    this.activity.genderIcon.setImageResource(this.activity.user.gender.equals("女") ? R.drawable.gender_female : R.drawable.gender_male);
+                    this.activity.shareService.setShareContent(this.activity.user.name + "在光影集发布的主页很精彩哦，快来看看");
+                    this.activity.shareService.setShareMedia((UMediaObject) new com.umeng.socialize.media.v(this.activity, "http://app.tripshot.example/" + this.activity.user.photo));
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package me.zenderel.android;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import me.zenderel.android.utils.CityHelper;
+
+class SearchKeyListener implements View.OnKeyListener {
+    final SearchActivity activity;
+
+    SearchKeyListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != 66) {
+            return false;
+        }
+        if (this.activity.filteredCities.size() > 0) {
+            try {
+                SearchResultActivity.startByCity(this.activity, ((CityHelper.City) this.activity.filteredCities.get(0)).name, 0, 2);
+            } catch (Exception e) {
+            }
+        }
+        return true;
+    }
+}

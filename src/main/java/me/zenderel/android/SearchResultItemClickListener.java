@@ -1,0 +1,32 @@
+package me.zenderel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import me.zenderel.android.data.SearchResultItem;
+
+class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchResultActivity activity;
+
+    SearchResultItemClickListener(SearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
+        if (id == -1) {
+            if (this.activity.filterMore.getVisibility() == 0) {
+                this.activity.filterMore.setVisibility(View.GONE);
+            } else {
+                this.activity.filterMore.setVisibility(View.VISIBLE);
+            }
+        } else {
+            SearchResultItem item = (SearchResultItem) this.activity.results.get((int) id);
+            if (item.viewMode == 1) {
+                AlbumActivity.start(this.activity, item.album.id);
+            } else {
+                PhotographerActivity.start(this.activity, item.user.id);
+            }
+        }
+    }
+}

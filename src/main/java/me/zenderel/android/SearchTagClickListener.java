@@ -1,0 +1,19 @@
+package me.zenderel.android;
+
+import android.view.View;
+
+class SearchTagClickListener implements View.OnClickListener {
+    final SearchActivity.CityListAdapter adapter;
+
+    SearchTagClickListener(SearchActivity.CityListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            SearchResultActivity.startByCity(this.adapter.activity, (String) v.getTag(), 0, 2);
+        } catch (Exception e) {
+        }
+    }
+}

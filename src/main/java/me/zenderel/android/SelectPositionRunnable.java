@@ -1,0 +1,25 @@
+package me.zenderel.android;
+
+class SelectPositionRunnable implements Runnable {
+    final LoadSelectedAlbumRunnable parent;
+
+    SelectPositionRunnable(LoadSelectedAlbumRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.provinceAdapter.notifyDataSetChanged();
+        // Zero or negative selectedCount means no province to preselect; an unmatched code leaves
+        // the spinner unchanged.
+        if (parent.activity.selectedCount <= 0) {
+            return;
+        }
+        for (int i = 0; i < parent.activity.provinces.size(); i++) {
+            if (parent.activity.provinces.get(i).code == parent.activity.selectedCount) {
+                parent.activity.provinceSpinner.setSelection(i);
+                break;
+            }
+        }
+    }
+}

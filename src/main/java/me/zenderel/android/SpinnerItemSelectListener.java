@@ -1,0 +1,23 @@
+package me.zenderel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final TestActivity activity;
+
+    SpinnerItemSelectListener(TestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        activity.selectedIndex = activity.cities.get(position).id;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+
+    }
+}

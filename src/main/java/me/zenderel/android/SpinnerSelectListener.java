@@ -1,0 +1,26 @@
+package me.zenderel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final TestActivity activity;
+
+    SpinnerSelectListener(TestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        if (activity.cityHelper == null) {// 必须等到 cityHelper 初始化后才能查询数据库
+            return;
+        }
+        new Thread(new DownloadRunnable(this, position)).start();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+
+    }
+}

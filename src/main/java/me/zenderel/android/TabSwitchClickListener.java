@@ -1,0 +1,17 @@
+package me.zenderel.android;
+
+import android.view.View;
+
+class TabSwitchClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    TabSwitchClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click makes the same drawer call; no state is kept here.
+        activity.drawerLayout.e(5);
+    }
+}

@@ -1,0 +1,54 @@
+package me.zenderel.android;
+
+import android.os.Bundle;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.zenderel.android.adapter.CategorySpinnerAdapter;
+import me.zenderel.android.adapter.DropdownAdapter;
+import me.zenderel.android.utils.location.City;
+import me.zenderel.android.utils.location.LocationDatabase;
+import me.zenderel.android.utils.location.Province;
+
+/**
+ * Province and city spinners backed by the public lists.
+ */
+public class TestActivity extends android.support.v7.app.l {
+    int selectedIndex;
+    LocationDatabase cityHelper;
+
+    private Spinner provinceSpinner = null;
+    private Spinner citySpinner = null;
+
+    DropdownAdapter cityAdapter = null;
+
+    CategorySpinnerAdapter provinceAdapter = null;
+
+    public List<Province> provinces = new ArrayList<Province>();
+
+    public List<City> cities = new ArrayList<City>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+
+        provinceSpinner = (Spinner) findViewById(R.id.provinces);
+        citySpinner = (Spinner) findViewById(R.id.cities);
+
+        // Both adapters wrap the public lists directly, so filling those lists changes what the
+        // spinners show.
+        cityAdapter = new DropdownAdapter(this, cities);
+        citySpinner.setAdapter(cityAdapter);
+        provinceAdapter = new CategorySpinnerAdapter(this, provinces);
+        provinceSpinner.setAdapter(provinceAdapter);
+        provinceSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
+        citySpinner.setOnItemSelectedListener(new SpinnerItemSelectListener(this));
+
+        // Items load off the UI thread, so the spinners start out empty.
+        Thread thread = new Thread(new LoadItemsRunnable(this));
+        thread.start();
+    }
+}

@@ -1,0 +1,21 @@
+package me.zenderel.android.adapter;
+
+import android.view.View;
+
+import me.zenderel.android.PhotographerActivity;
+
+/**
+ * The stored id opens PhotographerActivity. MixListAdapter passes the album's userId.
+ */
+class AlbumClickListener implements View.OnClickListener {
+	MixListAdapter adapter;
+	int albumId;
+	AlbumClickListener(MixListAdapter adapter, int albumId) {
+		this.adapter = adapter;
+		this.albumId = albumId;
+	}
+	@Override
+	public void onClick(View v) {
+		PhotographerActivity.start(adapter.activity, albumId);
+	}
+}

@@ -1,0 +1,271 @@
+package me.zenderel.android.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.List;
+
+import me.zenderel.android.AlbumActivity;
+import me.zenderel.android.MyApplication;
+import me.zenderel.android.PhotographerActivity;
+import me.zenderel.android.R;
+import me.zenderel.android.data.Album;
+import me.zenderel.android.data.AlbumPageState;
+import me.zenderel.android.data.UserInfo;
+import me.zenderel.android.data.ViewHolders;
+import me.zenderel.android.utils.BitmapCache;
+import me.zenderel.android.utils.ImageCache;
+import me.zenderel.android.utils.location.LocationDatabase;
+import me.zenderel.android.views.CircleImageView;
+import me.zenderel.android.views.TextureViewController;
+
+/**
+ * Album and photographer rows share one layout. Each bind shows footerLayout for albums or
+ * headerLayout for photographers and hides the other.
+ */
+public class MixListAdapter extends ArrayAdapter<AlbumPageState>
+        implements View.OnClickListener {
+
+	/**
+	 * viewMode 1 is an album row. Every other value is bound as a photographer.
+	 */
+	private static final int ITEM_TYPE_ALBUM = 1;
+
+	List<AlbumPageState> items;
+	/**
+	 * Both are in pixels and set once in the constructor. They give the target size for sampling
+	 * and cropping.
+	 */
+	int itemPhotoHeight = 0;
+	int screenWidth = 0;
+	/**
+	 * The handler is created on the thread that builds the adapter, so download callbacks send
+	 * message 1 here to redraw on that thread.
+	 */
+	Handler handler = new RefreshHandler(this);
+	BitmapCache<String> imageLoader;
+	LocationDatabase priceFormatter;
+
+	Activity activity;
+
+	public MixListAdapter(Activity atyvity, List<AlbumPageState> items) {
+		super(atyvity, R.layout.mix_list_item, items);
+		activity = atyvity;
+		this.items = items;
+		WindowManager wm = (WindowManager)MyApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics met = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(met);
+		screenWidth = met.widthPixels;
+		// getDimension returns pixels, and the int cast drops the fraction.
+		itemPhotoHeight = (int)activity.getResources().getDimension(R.dimen.mix_list_item_photo_height);
+		imageLoader = new BitmapCache<String>(
+				new BitmapDecoder(this), new ImageLoadCallback(this));
+		priceFormatter = new LocationDatabase(activity);
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		FrameLayout viewMix = null;
+		ViewHolders holder = null;
+		// Child references and bookmark controllers are looked up once per inflated row and reused
+		// when the row is recycled.
+		if (null == convertView) {
+			// Create a new view
+			LayoutInflater inflater = LayoutInflater.from(activity);
+			viewMix = (FrameLayout)inflater.inflate(
+					R.layout.mix_list_item, null);
+			holder = new ViewHolders();
+			// Get references to the children views
+			holder.headerLayout = (RelativeLayout)viewMix.findViewById(R.id.user_layout);
+			holder.footerLayout = (RelativeLayout)viewMix.findViewById(R.id.album_layout);
+
+			holder.albumViews.coverImage = (CircleImageView)holder.headerLayout.findViewById(R.id.photo);
+			holder.albumViews.titleView = (TextView)holder.headerLayout.findViewById(R.id.name);
+			holder.albumViews.descView = (TextView)holder.headerLayout.findViewById(R.id.introduction);
+			holder.albumViews.lockIcon = (ImageView)holder.headerLayout.findViewById(R.id.gender);
+			holder.albumViews.countView = (TextView)holder.headerLayout.findViewById(R.id.location);
+			holder.albumViews.typeIcon = (ImageView)holder.headerLayout.findViewById(R.id.bookmark_button);
+			// The controller lives in the icon's tag, and binding reads it back from there.
+			TextureViewController ctl = new TextureViewController(holder.albumViews.typeIcon);
+			holder.albumViews.typeIcon.setTag(ctl);
+			holder.albumViews.priceView = (TextView)holder.headerLayout.findViewById(R.id.bm_count);
+
+			holder.userViews.coverImage = (ImageView)holder.footerLayout.findViewById(R.id.cover_photo);
+			holder.userViews.starIcon = (ImageView)holder.footerLayout.findViewById(R.id.album_bookmark_button);
+			TextureViewController albumBookmarkButtonController = new TextureViewController(
+					holder.userViews.starIcon);
+			holder.userViews.starIcon.setTag(albumBookmarkButtonController);
+			holder.userViews.cityView = (TextView)holder.footerLayout.findViewById(R.id.charge_unit);
+			holder.userViews.cityView.setText("\uffe5");
+			holder.userViews.descView = (TextView)holder.footerLayout.findViewById(R.id.charge_type);
+			holder.userViews.starView = (TextView)holder.footerLayout.findViewById(R.id.charge_value);
+			holder.userViews.starView.setTypeface(Typeface.createFromAsset(
+					getContext().getAssets(), "fonts/myriad.otf"));
+			holder.userViews.nameView = (TextView)holder.footerLayout.findViewById(R.id.album_title);
+			holder.userViews.avatarView = (CircleImageView)holder.footerLayout.findViewById(R.id.album_user_photo);
+			holder.userViews.statusView = (TextView)holder.footerLayout.findViewById(R.id.album_bm_count);
+			holder.userViews.ageView = (TextView)holder.footerLayout.findViewById(R.id.photographer_name);
+			holder.userViews.followView = (TextView)holder.footerLayout.findViewById(R.id.album_location);
+
+			viewMix.setTag(holder);
+		} else {
+			// Get the ViewHolder back to get fast access to the TextViews and
+			// ImageView
+			viewMix = (FrameLayout)convertView;
+			holder = (ViewHolders)convertView.getTag();
+		}
+
+		AlbumPageState item = getItem(position);
+		if (item.viewMode == ITEM_TYPE_ALBUM) {
+			bindAlbumItem(position, holder);
+		} else {
+			bindPhotographerItem(position, holder);
+		}
+
+		return viewMix;
+	}
+
+	private void bindAlbumItem(int position, ViewHolders holder) {
+
+		ViewHolders.UserViews holders = holder.userViews;
+
+		// Both layouts are set on every bind because a recycled row may have shown the other type.
+		holder.footerLayout.setVisibility(View.VISIBLE);
+		holder.headerLayout.setVisibility(View.GONE);
+
+		final Album album = getItem(position).album;
+		// An empty coverPhoto leaves the image view untouched.
+		if (!album.coverPhoto.equals("")) {
+			// The cache name is coverPhoto plus -sfw500. fetchAsync gets the same name, so the
+			// redraw after download finds the file.
+			File imageFile = ImageCache.latestCacheFile(album.coverPhoto + "-sfw500");
+			if (imageFile.exists()) {
+				holders.coverImage.setImageURI(Uri.fromFile(imageFile));
+			}
+			else {
+				// default_img shows until the download finishes and message 1 rebinds the row.
+				holders.coverImage.setImageResource(R.drawable.default_img);
+				ImageCache.fetchAsync("http://images.example/" + album.coverPhoto + "-sfw500",
+						album.coverPhoto+"-sfw500", position, new PhotoDownloadListener(this));
+			}
+		}
+
+		// A count of 0 shows as blank.
+		holders.statusView.setText(String.valueOf(album.photoCount == 0 ?
+				"" : album.photoCount));
+		TextureViewController albumBookmarkButtonController = (TextureViewController)holders.starIcon.getTag();
+		albumBookmarkButtonController.bind(album.albumUid, getItem(position), album.isStar);
+
+		holders.ageView.setText(album.userName);
+		holders.followView.setText(priceFormatter.getCityName(String.valueOf(album.albumCity)));
+
+		holders.starView.setText(album.chargeValue);
+		// This is reset on every bind because charge type 4 hides it on a row that may be
+		// recycled. Types outside 1 to 4 leave descView unchanged.
+		holders.cityView.setVisibility(View.VISIBLE);
+		switch (album.chargeType) {
+		case 1:
+			holders.descView.setText(R.string.charge_type_order);
+			break;
+		case 2:
+			holders.descView.setText(R.string.charge_type_hour);
+			break;
+		case 3:
+			holders.descView.setText(R.string.charge_type_day);
+			break;
+		case 4:
+			holders.starView.setText("");
+			holders.cityView.setVisibility(View.GONE);
+			holders.descView.setText(R.string.charge_type_negotiate);
+			break;
+		}
+		holders.nameView.setText(album.albumTitle);
+
+		if (!album.userPhoto.equals("")) {
+			// The avatar cache name is userPhoto up to its first dot, so abc.jpg becomes abc.
+			File imageFile = ImageCache.latestCacheFile(album.userPhoto.split("\\.")[0]);
+			if (imageFile.exists()) {
+				holders.avatarView.setImageURI(Uri.fromFile(imageFile));
+			}
+			else {
+				ImageCache.fetchAsync("http://app.example/" + album.userPhoto,
+				album.userPhoto.split("\\.")[0], new AvatarDownloadListener(this));
+			}
+		}
+
+		int userId = album.userId;
+		// Each bind makes a new listener carrying this row's userId.
+		holders.avatarView.setOnClickListener(new AlbumClickListener(this, userId));
+	}
+
+	private void bindPhotographerItem(int position, ViewHolders holder) {
+		ViewHolders.AlbumViews holders = holder.albumViews;
+
+		holder.headerLayout.setVisibility(View.VISIBLE);
+		holder.footerLayout.setVisibility(View.GONE);
+
+		final UserInfo user = getItem(position).user;
+		holders.titleView.setText(user.name);
+		holders.priceView.setText(String.valueOf(user.renqi == 0 ? "" : user.renqi));
+		TextureViewController ctl = (TextureViewController)holders.typeIcon.getTag();
+		ctl.bind(String.valueOf(user.userId), getItem(position), user.isBookmarked);
+		// Only the exact string 男 selects gender_male. Anything else, empty included, shows
+		// gender_female.
+		holders.lockIcon.setImageResource(
+				user.gender.equals("男") ? R.drawable.gender_male : R.drawable.gender_female);
+		holders.descView.setText(user.introduction);
+		holders.countView.setText(priceFormatter.getCityName(user.location));
+		if (!user.photo.equals("")) {
+			File imageFile = ImageCache.latestCacheFile(user.photo.split("\\.")[0]);
+			if (imageFile.exists()) {
+				holders.coverImage.setImageURI(Uri.fromFile(imageFile));
+			}
+			else {
+				ImageCache.fetchAsync("http://app.example/" + user.photo,
+				user.photo.split("\\.")[0], new CoverDownloadListener(this));
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The clicked view's tag must hold the Integer list position.
+		int position = (Integer)v.getTag();
+		AlbumPageState holder = getItem(position);
+		if (holder.viewMode == ITEM_TYPE_ALBUM) {
+			AlbumActivity.start(getContext(), holder.album.albumUid);
+		} else {
+			PhotographerActivity.start(getContext(), holder.user.userId);
+		}
+	}
+
+	/**
+	 * Returns the floor of the smaller ratio of twice the source size to the target size, or 1 if
+	 * either ratio is 1 or below. Source 2000 high by 3000 wide, with itemPhotoHeight 400 and
+	 * screenWidth 1080, gives ratios 10 and 5.55, so the result is 5. The decoded image then stays
+	 * at least half the target in each dimension.
+	 */
+	final int calculateSampleSize(BitmapFactory.Options options) {
+		double heightRatio = (double)(options.outHeight)*2/(double)itemPhotoHeight;
+		double widthRatio = (double)(options.outWidth)*2/(double)screenWidth;
+		if (heightRatio > 1 && widthRatio > 1) {
+			return (int)Math.floor(heightRatio > widthRatio ? widthRatio : heightRatio);
+		}
+		return 1;
+	}
+}

@@ -1,0 +1,53 @@
+package me.zenderel.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import me.zenderel.android.R;
+
+/**
+ * The closed spinner and the dropdown both show the string itself in the same
+ * spinner_dropdown_item TextView.
+ */
+public class StringSpinnerAdapter extends ArrayAdapter<String> implements SpinnerAdapter {
+	private Context context;
+	public StringSpinnerAdapter(Context context, List<String> list) {
+		super(context, R.layout.spinner_dropdown_item, list);
+		this.context = context;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView view;
+		// A recycled view is assumed to be a TextView this adapter inflated. The layout root must
+		// stay a TextView or the cast fails.
+		if (convertView == null) {
+			view = (TextView)LayoutInflater.from(context).inflate(R.layout.spinner_dropdown_item, null);
+		} else {
+			view = (TextView)convertView;
+		}
+		view.setText(getItem(position));
+		return view;
+	}
+
+	@Override
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+		TextView view;
+		// The dropdown follows the same rule as getView, using the same layout and TextView root.
+		if (convertView == null) {
+			view = (TextView)LayoutInflater.from(context).inflate(R.layout.spinner_dropdown_item, null);
+		} else {
+			view = (TextView)convertView;
+		}
+		view.setText(getItem(position));
+		return view;
+	}
+	
+}

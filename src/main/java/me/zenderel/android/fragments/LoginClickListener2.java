@@ -1,0 +1,24 @@
+package me.zenderel.android.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import me.zenderel.android.StartUpActivity;
+
+class LoginClickListener2 implements View.OnClickListener {
+
+    final MessageFragment fragment;
+
+    LoginClickListener2(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens StartUpActivity. The finish() call afterwards keeps this screen from staying
+        // underneath it.
+        Intent intent = new Intent(fragment.q(), StartUpActivity.class);
+        fragment.a(intent);
+        fragment.q().finish();
+    }
+}

@@ -1,0 +1,20 @@
+package me.zenderel.android.fragments;
+
+final class ProvinceLoadTask implements Runnable {
+    final ProvinceSelectedListener outer;
+    final int position;
+
+    ProvinceLoadTask(ProvinceSelectedListener outer, int position) {
+        this.outer = outer;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // Runs off the UI thread, with position fixed at selection time. The adapter refresh and
+        // the spinner selection are posted to the UI thread afterwards.
+        outer.fragment.asyncTask.loadCities(outer.fragment.provinces.get(position).code,
+                outer.fragment.provinces.get(position).name, outer.fragment.cities);
+        outer.fragment.getActivity().runOnUiThread(new ProvinceSelectRunnable(this));
+    }
+}

@@ -1,0 +1,56 @@
+package me.zenderel.android.views;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import me.zenderel.android.R;
+
+public class AlbumBookmarkButton {
+	private static final int MSG_FETCH_SUCCESS = 1,
+						     MSG_FETCH_FAILURE = 2,
+						     MSG_UPDATE_SUCCESS = 1,
+						     MSG_UPDATE_FAILURE = 2;
+	Activity activity;
+	ImageView imageView;
+	int albumId;
+	boolean bookmarked, busy;
+	int[] images;
+	
+	
+	Handler handler = new AlbumBookmarkHandler(this);
+	
+	public AlbumBookmarkButton(Activity activity, ImageView imageView, int albumId) {
+		this(activity, imageView, albumId, new int[] { 
+				R.drawable.love_colorful, 
+				R.drawable.love_colorful, 
+				R.drawable.love_solid });
+	}
+	
+	public AlbumBookmarkButton(Activity activity, ImageView imageView, int albumId, int[] images) {
+		busy = false;
+		bookmarked = false;
+
+		this.activity = activity;
+		this.imageView = imageView;
+		this.albumId = albumId;
+		this.images = images;
+
+		this.imageView.setOnClickListener(new AlbumBookmarkClickListener(this));
+	}
+	
+	public void fetchBookmarkStatus() {
+		Thread t = new Thread(new AlbumBookmarkStatusTask(this));
+		t.start();
+	}
+	
+	public void setBookmarked(boolean bookmarked) {
+		this.bookmarked = bookmarked;
+		if (bookmarked) {
+			this.imageView.setImageResource(this.images[2]);
+		} else {
+			this.imageView.setImageResource(this.images[0]);
+		}
+	}
+
+}

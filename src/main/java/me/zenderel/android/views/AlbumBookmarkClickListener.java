@@ -1,0 +1,39 @@
+package me.zenderel.android.views;
+
+import android.view.View;
+import android.widget.Toast;
+
+import me.zenderel.android.R;
+import me.zenderel.android.data.UserInfo;
+import me.zenderel.android.data.UserInfoStore;
+
+class AlbumBookmarkClickListener implements View.OnClickListener {
+	final AlbumBookmarkButton owner;
+	
+	AlbumBookmarkClickListener(AlbumBookmarkButton albumbookmarkbutton) {
+		this.owner = albumbookmarkbutton;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (UserInfoStore.getCurrentUserId() == 0) {
+			Toast.makeText(owner.activity, R.string.login_to_use_bookmark, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
+		if (owner.busy) {
+			return;
+		}
+		
+		if (UserInfoStore.getCurrentUserId() == owner.albumId) {
+			return;
+		}
+		
+		UserInfo user = UserInfoStore.getUserInfo(owner.albumId);
+		if (user.bookmarkable != 1) {
+			return;
+		}
+		
+		owner.fetchBookmarkStatus();
+	}
+}

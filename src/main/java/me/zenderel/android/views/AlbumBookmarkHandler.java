@@ -1,0 +1,70 @@
+package me.zenderel.android.views;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import me.zenderel.android.R;
+import me.zenderel.android.data.UserInfo;
+import me.zenderel.android.data.UserInfoStore;
+
+class AlbumBookmarkHandler extends Handler {
+	final AlbumBookmarkButton owner;
+	
+	AlbumBookmarkHandler(AlbumBookmarkButton albumbookmarkbutton) {
+		this.owner = albumbookmarkbutton;
+	}
+
+	// 1: request succeeded, 2: request failed
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+			case 1: {
+				UserInfo user = UserInfoStore.getUserInfo(owner.albumId);
+				if (owner.bookmarked) {
+					Toast.makeText(owner.activity, R.string.add_to_bookmark_success, Toast.LENGTH_SHORT).show();
+					owner.imageView.setImageResource(owner.images[2]);
+					
+					if (user != null) {
+						UserInfoStore.saveUserInfo(
+								user.id, 
+								user.name, 
+								user.avatar, 
+								user.description, 
+								user.bookmarkable, 
+								user.location, 
+								user.signature, 
+								user.followerCount,
+								1);
+					}
+				} else {
+					owner.imageView.setImageResource(owner.images[0]);
+					
+					if (user != null) {
+						UserInfoStore.saveUserInfo(
+								user.id, 
+								user.name,
+								user.avatar, 
+								user.description, 
+								user.bookmarkable, 
+								user.location, 
+								user.signature, 
+								user.followerCount,
+								0);
+					}
+				}
+				
+				owner.busy = false;
+				break;
+			}
+	
+			case 2:
+				Toast.makeText(owner.activity, R.string.add_to_bookmark_fail, Toast.LENGTH_LONG).show();
+				owner.busy = false;
+				break;
+
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package me.zenderel.android.views;
+
+import org.json.JSONObject;
+
+import me.zenderel.android.data.SessionStore;
+import me.zenderel.android.utils.CodedException;
+import me.zenderel.android.utils.FileLogger;
+import me.zenderel.android.utils.HttpClient;
+import me.zenderel.android.utils.JsonObjectParser;
+
+class AlbumBookmarkStatusTask implements Runnable {
+	final AlbumBookmarkButton owner;
+	
+	AlbumBookmarkStatusTask(AlbumBookmarkButton albumbookmarkbutton) {
+		this.owner = albumbookmarkbutton;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			String response = HttpClient.post("http://app.travel.example/star/" + owner.albumId,  "token=" + SessionStore.getLoginToken());
+			JSONObject jobj = JsonObjectParser.parseJsonObject(response);
+			int status = jobj.getInt("status");
+			if (status < 0) {
+				owner.handler.sendEmptyMessage(2);
+				return;
+			}
+	
+			if (status == 1) {
+				owner.bookmarked = true;
+				owner.handler.sendEmptyMessage(1);
+			} else {
+				owner.bookmarked = false;
+				owner.handler.sendEmptyMessage(1);
+			}
+			
+		} catch (CodedException e) {
+			FileLogger.logException("Bookmark", "Internet connection failed. userId=" + owner.albumId, e);
+		} catch (Exception e) {
+			FileLogger.logException("Bookmark", "Exception=" + e.getMessage(), e);
+		}
+	}
+}
