@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.umeng.socialize.media.UMediaObject;
 
+import me.zenderel.android.data.AlbumPageState;
 import me.zenderel.android.data.Photo;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.ImageCache;
@@ -64,9 +65,12 @@ class AlbumBindRunnable implements Runnable {
                 break;
         }
         ((TextView)parent.activity.infoTag.findViewById(R.id.album_charge)).setText(chargeText);
-        ((TextView)parent.activity.infoTag.findViewById(R.id.album_city)).setText(parent.activity.imageCache.getCityName(String.valueOf(parent.activity.album.albumCity)));
+        ((TextView)parent.activity.infoTag.findViewById(R.id.album_city)).setText(parent.activity.locationDatabase.getCityName(String.valueOf(parent.activity.album.albumCity)));
         ((TextView)parent.activity.infoTag.findViewById(R.id.album_description)).setText(parent.activity.album.albumDescription);
-        parent.activity.infoView.setStar(parent.activity.album.isStar);
+        AlbumPageState infoState = new AlbumPageState();
+        infoState.viewMode = 1;
+        infoState.album = parent.activity.album;
+        parent.activity.infoView.bind(parent.activity.album.albumUid, infoState, parent.activity.album.isStar);
         for (int i=0;i<parent.activity.album.photos.size();i++) {
             Photo photo = parent.activity.album.photos.get(i);
             AlbumActivity.AlbumPhotoItem item = parent.activity.new AlbumPhotoItem();
@@ -75,10 +79,10 @@ class AlbumBindRunnable implements Runnable {
             item.url = "http://photos.faraway-album.example/"+item.photoId + "-cj1500";
             parent.activity.photos.add(item);
         }
-        parent.activity.pagerAdapter.c();
+        parent.activity.pagerAdapter.notifyDataSetChanged();
         int position = parent.activity.pager.getCurrentItem() + 1;
         parent.activity.positionView.setText(position+"/"+(parent.activity.photos.size()+1));
-        parent.activity.shareService.a(parent.activity.album.userName + "在远方相册发布的出行服务 " + parent.activity.album.albumTitle + " 很精彩哦，快来看看");
-        parent.activity.shareService.a((UMediaObject) new com.umeng.socialize.media.v(parent.activity, "http://photos.faraway-album.example/"+parent.activity.album.coverPhoto + "-cj300"));
+        parent.activity.shareService.setShareContent(parent.activity.album.userName + "在远方相册发布的出行服务 " + parent.activity.album.albumTitle + " 很精彩哦，快来看看");
+        parent.activity.shareService.setShareMedia((UMediaObject) new com.umeng.socialize.media.v(parent.activity, "http://photos.faraway-album.example/"+parent.activity.album.coverPhoto + "-cj300"));
     }
 }

@@ -83,9 +83,9 @@ class AlbumEditHandler extends Handler {
                         activity.photoLimit = activity.album.albumCity;
                         activity.submitting = false;
                     }
-                    activity.selectedCount = activity.imageCache.getProvinceId(activity.photoLimit);
+                    activity.selectedCount = activity.imageCache.getProvinceCodeOfCity(activity.photoLimit);
                     for (int p=0;p<activity.provinces.size();p++){
-                        if (activity.provinces.get(p).id==activity.selectedCount) {
+                        if (activity.provinces.get(p).code==activity.selectedCount) {
                             activity.provinceSpinner.setSelection(p);
                             break;
                         }

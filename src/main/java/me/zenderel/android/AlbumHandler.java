@@ -42,7 +42,7 @@ class AlbumHandler extends Handler {
                 activity.photos.get(location).downloading = false;
                 if (holder != null) {
                     holder.captionView.setVisibility(View.GONE);
-                    File file = ImageCache.getCacheFile(activity.photos.get(location).url + "-cj1500");
+                    File file = ImageCache.latestCacheFile(activity.photos.get(location).photoId + "-cj1500");
                     activity.photos.get(location).file = file;
                     if (file.exists()) {
                         holder.photoView.setImage(ImageSourceFactory.fromUri(Uri.fromFile(file)));

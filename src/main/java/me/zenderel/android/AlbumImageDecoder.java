@@ -7,7 +7,7 @@ import java.io.File;
 
 import me.zenderel.android.utils.BitmapCache;
 import me.zenderel.android.utils.ImageCache;
-import me.zenderel.android.utils.MediaBitmapUtils;
+import me.zenderel.android.utils.BitmapUtils;
 
 class AlbumImageDecoder implements BitmapCache.BitmapLoader {
     final AlbumEditActivity activity;
@@ -21,7 +21,7 @@ class AlbumImageDecoder implements BitmapCache.BitmapLoader {
         Bitmap cachedBitmap = null;
         File photoFile = new File((String) key);
         if (photoFile.exists()) {
-            cachedBitmap = MediaBitmapUtils.decodeSampledBitmap(activity, Uri.fromFile(photoFile), activity.thumbSize, activity.thumbSize);
+            cachedBitmap = BitmapUtils.decodeSampledBitmap(activity, Uri.fromFile(photoFile), activity.thumbSize, activity.thumbSize);
         } else {
             // The remote photo key is the second-to-last path segment
             String[] p = photoFile.toString().split("/");
@@ -29,7 +29,7 @@ class AlbumImageDecoder implements BitmapCache.BitmapLoader {
             ImageCache.fetchSync(latestFile, p[p.length-2], key);
             File cacheFile = ImageCache.latestCacheFile(p[p.length-2]);
             if (cacheFile.exists()) {
-                cachedBitmap = MediaBitmapUtils.decodeSampledBitmap(activity, Uri.fromFile(cacheFile), activity.thumbSize, activity.thumbSize);
+                cachedBitmap = BitmapUtils.decodeSampledBitmap(activity, Uri.fromFile(cacheFile), activity.thumbSize, activity.thumbSize);
             }
         }
         return cachedBitmap;

@@ -2,7 +2,7 @@ package me.zenderel.android;
 
 import android.support.v4.view.ViewPager;
 
-class AlbumPageChangeListener implements ViewPager.f {
+class AlbumPageChangeListener implements ViewPager.OnPageChangeListener {
     final AlbumActivity activity;
 
     AlbumPageChangeListener(AlbumActivity activity) {
@@ -10,19 +10,19 @@ class AlbumPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     // Updates the page counter for the newly shown page
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         this.activity.positionView.setText((i+1)+"/"+(this.activity.photos.size()+1));
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

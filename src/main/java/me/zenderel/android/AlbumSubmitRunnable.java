@@ -39,7 +39,7 @@ class AlbumSubmitRunnable implements Runnable {
             JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.postWithCookie(url,
                     "albumTitle="+ URLEncoder.encode(activity.titleEdit.getText().toString(),"UTF8")+
                     "&albumDescription="+URLEncoder.encode(activity.descriptionEdit.getText().toString(), "UTF8")+
-                    "&albumCity="+activity.cities.get(activity.citySpinner.getSelectedItemPosition()).id+
+                    "&albumCity="+activity.cities.get(activity.citySpinner.getSelectedItemPosition()).code+
                     "&chargeType="+(activity.chargeTypeSpinner.getSelectedItemPosition()+1)+
                     "&chargeValue="+URLEncoder.encode(activity.chargeValueEdit.getText().toString(), "UTF8")+
                     "&albumType="+(activity.albumTypeSpinner.getSelectedItemPosition()+1),

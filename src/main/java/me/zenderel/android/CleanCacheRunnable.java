@@ -16,7 +16,7 @@ class CleanCacheRunnable implements Runnable {
     @Override
     public void run() {
         parent.owner.activity.cleanCacheEnabled = true;
-        CacheCleaner.clean(parent.owner.activity.cacheDir);
+        CacheCleaner.deleteRecursively(parent.owner.activity.cacheDir);
         long cacheSize = CacheCleaner.sumFileSize(parent.owner.activity.cacheDir, 0L);
         String size = CacheCleaner.formatSize(cacheSize);
         Message msg = new Message();

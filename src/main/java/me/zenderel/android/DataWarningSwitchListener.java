@@ -2,9 +2,9 @@ package me.zenderel.android;
 
 import android.app.AlertDialog;
 
-import me.zenderel.android.views.SettingSwitchView;
+import me.zenderel.android.views.SettingSwitch;
 
-class DataWarningSwitchListener implements SettingSwitchView.SwitchListener {
+class DataWarningSwitchListener implements SettingSwitch.SwitchListener {
 
     final SettingsActivity owner;
 

@@ -14,7 +14,7 @@ class DeleteAlbumTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         // A return code of 0 from deleteAlbum counts as success; any other value is failure.
-        return AlbumApi.deleteAlbum(parent.parent.activity.albums.get(parent.position).id) == 0;
+        return AlbumApi.deleteAlbum(parent.parent.activity.albums.get(parent.position).albumUid) == 0;
     }
 
     @Override

@@ -12,7 +12,7 @@ class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.cityHelper.loadCities(listener.activity.provinces.get(position).id, listener.activity.provinces.get(position).name,
+        listener.activity.cityHelper.loadCities(listener.activity.provinces.get(position).code, listener.activity.provinces.get(position).name,
                 listener.activity.cities);
         listener.activity.runOnUiThread(new NotifyAdapterRunnable(this));
     }

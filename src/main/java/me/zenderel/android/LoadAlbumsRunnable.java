@@ -5,10 +5,10 @@ package me.zenderel.android;
  * adapters may be touched.
  */
 class LoadAlbumsRunnable implements Runnable {
-    final ProvinceSpinnerListener owner;
+    final AlbumSpinnerSelectListener owner;
     final int position;
 
-    LoadAlbumsRunnable(ProvinceSpinnerListener owner, int position) {
+    LoadAlbumsRunnable(AlbumSpinnerSelectListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -21,7 +21,8 @@ class LoadAlbumsTask extends AsyncTask<Void, Integer, Void> {
     protected void onPostExecute(Void result) {
         // On the UI thread: end the pull indicator first, then show the empty view only when no
         // albums remain.
-        parent.activity.albumListView.onRefreshComplete();
+        parent.activity.albumListView.reset();
+        parent.activity.albumAdapter.loadRange(0, parent.activity.albumAdapter.getCount() - 1);
         if (parent.activity.albumAdapter.getCount() == 0) {
             parent.activity.emptyView.setVisibility(View.VISIBLE);
         } else {

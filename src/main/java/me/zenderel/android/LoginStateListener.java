@@ -18,7 +18,7 @@ class LoginStateListener implements UserInfoStore.UserInfoCallback {
         // profile completion first.
         if (token.equals("")) {
             activity.runOnUiThread(new LoginExpiredRunnable(this));
-        } else if (UserInfoStore.getCurrentUser().nickname.equals("")) {
+        } else if (UserInfoStore.getCurrentUser().name.equals("")) {
             Intent intent = new Intent(activity, UpdateInfoActivity.class);
             activity.startActivity(intent);
             // Finish so back does not return to the main screen.

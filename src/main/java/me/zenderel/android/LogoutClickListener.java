@@ -16,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
         // When logged in, log out, clear the flag and finish so back cannot reach the old session;
         // otherwise main stays beneath start-up.
         if (activity.loggedIn) {
-            Login.logout2();
+            Login.logout();
             activity.loggedIn = false;
             Intent intent = new Intent(activity,StartUpActivity.class);
             activity.startActivity(intent);

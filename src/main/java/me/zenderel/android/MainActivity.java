@@ -38,7 +38,7 @@ import me.zenderel.android.utils.ImageCache;
  * view.
  * 
  */
-public class MainActivity extends android.support.v7.app.l implements
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements
 		EMEventListener {
 	/**
 	 * Define the MessageListener interface for message handling.
@@ -61,7 +61,7 @@ public class MainActivity extends android.support.v7.app.l implements
 	public static final int PAGE_ALBUM = 5;
 
 	List<View> pageViews = new ArrayList<View>();
-	List<android.support.v4.c.u> fragments = new ArrayList<android.support.v4.c.u>();
+	List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
 
 	ViewPager viewPager;
 	PhotoPagerAdapter pagerAdapter;
@@ -188,9 +188,9 @@ public class MainActivity extends android.support.v7.app.l implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.g(Gravity.RIGHT)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 			// click back in the navigation bar to close the navigation bar.
-			drawerLayout.f(Gravity.RIGHT);
+			drawerLayout.closeDrawer(Gravity.RIGHT);
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);
@@ -209,15 +209,15 @@ public class MainActivity extends android.support.v7.app.l implements
 			loggedIn = true;
 			currentUser = UserInfoStore.getCurrentUser();
 			if (currentUser != null) {
-				if (!currentUser.userPhoto.equals("")) {
-					String picName = currentUser.userPhoto.split("\\.")[0];
+				if (!currentUser.photo.equals("")) {
+					String picName = currentUser.photo.split("\\.")[0];
 					File picFile = ImageCache.latestCacheFile(picName);
 					if (!picFile.isDirectory() && picFile.exists()) {
 						drawerLogoImage.setImageURI(Uri.fromFile(picFile));
 					}
 				}
-				drawerLogoText.setText(currentUser.userName);
-				if (currentUser.userType == 1) {
+				drawerLogoText.setText(currentUser.name);
+				if (currentUser.clientType == 1) {
 					addAlbumButton.setVisibility(View.VISIBLE);
 					findViewById(R.id.album_manage).setVisibility(View.VISIBLE);
 					personalPageView.setVisibility(View.VISIBLE);
@@ -257,11 +257,11 @@ public class MainActivity extends android.support.v7.app.l implements
 		fragments.add(new IndexFragment());
 		fragments.add(new BookmarkFragment());
 		fragments.add(new MessageFragment());
-		pagerAdapter = new PhotoPagerAdapter(i(),
+		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(),
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager
-				.a(new MainPageChangeListener(this));
+				.addOnPageChangeListener(new MainPageChangeListener(this));
 
 		tabButtons.add((RelativeLayout) findViewById(R.id.index_page_button));
 		tabButtons.add((RelativeLayout) findViewById(R.id.bookmark_page_button));

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 import me.zenderel.android.utils.ImageCache;
-import me.zenderel.android.utils.MediaBitmapUtils;
+import me.zenderel.android.utils.BitmapUtils;
 
 class MainHandler extends Handler {
     final MainActivity activity;
@@ -34,7 +34,7 @@ class MainHandler extends Handler {
                 break;
             case 3:
                 // An empty nickname means the profile is unfinished, so the update screen opens.
-                if ("".equals(activity.currentUser.nickname)) {
+                if ("".equals(activity.currentUser.name)) {
                     Intent intent = new Intent(activity,UpdateInfoActivity.class);
                     activity.startActivity(intent);
                 }
@@ -44,8 +44,8 @@ class MainHandler extends Handler {
                 break;
             case 5:
                 // The cache key is the avatar name before its first dot; "a1b2.jpg" gives "a1b2".
-                Uri uri = Uri.fromFile(ImageCache.latestCacheFile(activity.currentUser.avatar.split("\\.")[0]));
-                Bitmap bitmap = MediaBitmapUtils.decodeBitmapFromUri(uri);
+                Uri uri = Uri.fromFile(ImageCache.latestCacheFile(activity.currentUser.photo.split("\\.")[0]));
+                Bitmap bitmap = BitmapUtils.decodeBitmapFromUri(uri);
                 activity.drawerLogoImage.setImageBitmap(bitmap);
                 break;
         }

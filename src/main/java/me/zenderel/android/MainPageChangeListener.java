@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import me.zenderel.android.fragments.BookmarkFragment;
 
-class MainPageChangeListener implements ViewPager.f {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     MainPageChangeListener(MainActivity activity) {
@@ -13,14 +13,14 @@ class MainPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (activity.indicatorLayoutParams == null) {
-            activity.indicatorLayoutParams = new RelativeLayout.LayoutParams(activity.pagerIndicator.getMeasuredWidth(), activity.pagerIndicator.getMeasuredHeight());
+            activity.indicatorLayoutParams = new RelativeLayout.LayoutParams(activity.indicator.getMeasuredWidth(), activity.indicator.getMeasuredHeight());
         }
         // previousPage caches the indicator's top margin, tab bottom minus indicator height; zero
         // means not measured yet, so it is retried.
         if (activity.previousPage == 0) {
-            activity.previousPage = activity.tabButtons.get(0).getTop() + activity.tabButtons.get(0).getMeasuredHeight() - activity.pagerIndicator.getMeasuredHeight();
+            activity.previousPage = activity.tabButtons.get(0).getTop() + activity.tabButtons.get(0).getMeasuredHeight() - activity.indicator.getMeasuredHeight();
         }
         // currentPage caches one tab's width, retried while zero.
         if (activity.currentPage == 0) {
@@ -29,11 +29,11 @@ class MainPageChangeListener implements ViewPager.f {
         // The indicator slides by width times offset; left 0, width 240, offset 0.5 gives margin
         // 120.
         activity.indicatorLayoutParams.setMargins(activity.tabButtons.get(position).getLeft() + (int) (activity.currentPage * positionOffset), activity.previousPage, 0, 0);
-        activity.pagerIndicator.setLayoutParams(activity.indicatorLayoutParams);
+        activity.indicator.setLayoutParams(activity.indicatorLayoutParams);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Page 1 must be the BookmarkFragment; bookmarks reload whenever it is selected.
         if (position == 1) {
             BookmarkFragment bookmarks = (BookmarkFragment) activity.fragments.get(1);
@@ -42,7 +42,7 @@ class MainPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // State 0 is idle: each tab shows icons[1] if current, else icons[0].
         if (state == 0) {
             for (int i = 0; i < activity.fragments.size(); i++) {

@@ -33,7 +33,7 @@ import me.zenderel.android.utils.FileLogger;
  * Activity for displaying the message conversation.
  * 
  */
-public class MessageActivity extends android.support.v7.app.l implements
+public class MessageActivity extends android.support.v7.app.AppCompatActivity implements
 		EMEventListener {
 	public static final int PAGE_SIZE = 20;
 	private LinearLayout sendButtonLayout;
@@ -111,7 +111,7 @@ public class MessageActivity extends android.support.v7.app.l implements
 				targetUser = UserInfoStore.getUserInfo(targetUserId,
 						new MessageUpdateListener(this));
 				if (targetUser != null) {
-					messageToView.setText(targetUser.userName);
+					messageToView.setText(targetUser.name);
 				} else {
 					if (targetUserId != 0) {
 						loadingLayout.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class MessageActivity extends android.support.v7.app.l implements
 		messageAdapter = new MessageAdapter(this, username, messageList);
 		messageList.setAdapter(messageAdapter);
 
-		messageAdapter.refresh();
+		messageAdapter.refreshAll();
 		conversation.resetUnreadMsgCount();
 
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
@@ -256,7 +256,7 @@ public class MessageActivity extends android.support.v7.app.l implements
 			// 把messgage加到conversation中
 			conversation.addMessage(message);
 			// 通知adapter有消息变动
-			messageAdapter.refresh();
+			messageAdapter.refreshAll();
 			inputField.setText("");
 		}
 	}

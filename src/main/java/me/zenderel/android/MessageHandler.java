@@ -22,7 +22,7 @@ class MessageHandler extends Handler{
                 activity.loadingLayout.setVisibility(View.GONE);
                 activity.targetUser = UserInfoStore.getUserInfo(activity.targetUserId);
                 if (activity.targetUser != null) {
-                    activity.messageToView.setText(activity.targetUser.nickname);
+                    activity.messageToView.setText(activity.targetUser.name);
                 }
                 break;
         }

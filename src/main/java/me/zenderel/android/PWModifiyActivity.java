@@ -16,7 +16,7 @@ import me.zenderel.android.data.UserInfoStore;
  * Handles the password modification on the forgetpassword page.
  * 
  */
-public class PWModifiyActivity extends android.support.v7.app.l {
+public class PWModifiyActivity extends android.support.v7.app.AppCompatActivity {
 	EditText cellphoneInput;
 	EditText verificationCodeInput;
 	EditText passwordInput;

@@ -22,7 +22,7 @@ import me.zenderel.android.data.UserInfo;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.JsonValueUtils;
 import me.zenderel.android.utils.location.LocationDatabase;
-import me.zenderel.android.views.BookmarkController;
+import me.zenderel.android.views.AlbumBookmarkButton;
 import me.zenderel.android.views.CircleImageView;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Activity for displaying the personal page of a photographer.
  * 
  */
-public class PhotographerActivity extends android.support.v7.app.l {
+public class PhotographerActivity extends android.support.v7.app.AppCompatActivity {
 	int userId = 0;
 	UserInfo user;
 	RelativeLayout headerView;
@@ -49,7 +49,7 @@ public class PhotographerActivity extends android.support.v7.app.l {
 	List<AlbumPageState> albumItems, newAlbumItems;
 	MixListAdapter albumAdapter;
 	LocationDatabase pageLoader;
-	BookmarkController bookmarkController;
+	AlbumBookmarkButton bookmarkController;
 
 	UMSocialService shareService;
 
@@ -113,10 +113,10 @@ public class PhotographerActivity extends android.support.v7.app.l {
 		locationView = (TextView) headerView.findViewById(R.id.location);
 		bookmarkCountView = (TextView) headerView.findViewById(R.id.bm_count);
 		bookmarkButton = (ImageView) headerView.findViewById(R.id.bookmark_button);
-		bookmarkController = new BookmarkController(this, bookmarkButton, userId);
+		bookmarkController = new AlbumBookmarkButton(this, bookmarkButton, userId);
 		genderIcon = (ImageView) headerView.findViewById(R.id.gender);
 		messageButton = (ImageView) headerView.findViewById(R.id.message_button);
-		messageButton.setOnClickListener(new PhotographerMessageClickListener(this));
+		messageButton.setOnClickListener(new MessageClickListener(this));
 		
 		// register the social sharing platforms.
 		shareService = com.umeng.socialize.controller.a_2
@@ -169,7 +169,7 @@ public class PhotographerActivity extends android.support.v7.app.l {
 	 * @param albumJson
 	 *            The JSONObject to parse.
 	 */
-	private void parseAlbum(JSONObject albumJson) {
+	void parseAlbum(JSONObject albumJson) {
 		Album newAlbum = new Album();
 		newAlbum.albumUid = JsonValueUtils.optString(albumJson, "albumUid",
 				"");
@@ -187,10 +187,10 @@ public class PhotographerActivity extends android.support.v7.app.l {
 		newAlbum.albumStar = JsonValueUtils.optInt(albumJson, "albumStar", 0);
 		newAlbum.albumCity = JsonValueUtils.optInt(albumJson, "albumCity", 0);
 		newAlbum.userId = userId;
-		newAlbum.userName = user.userName;
-		newAlbum.userPhoto = user.userPhoto;
+		newAlbum.userName = user.name;
+		newAlbum.userPhoto = user.photo;
 		AlbumPageState albumState = new AlbumPageState();
-		albumState.itemType = 1;
+		albumState.viewMode = 1;
 		albumState.album = newAlbum;
 		newAlbumItems.add(albumState);
 	}
@@ -217,7 +217,7 @@ public class PhotographerActivity extends android.support.v7.app.l {
 	@Override
 	public void onDestroy() {
 		if (pageLoader != null) {
-			pageLoader.release();
+			pageLoader.close();
 		}
 		super.onDestroy();
 	}

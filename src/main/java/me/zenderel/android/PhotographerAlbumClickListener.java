@@ -14,7 +14,7 @@ class PhotographerAlbumClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int groupId, long childId) {
         int albumId = (int) childId;
         if (albumId >= 0) {
-            AlbumActivity.start(this.activity, this.activity.albumItems.get(albumId).album.id);
+            AlbumActivity.start(this.activity, this.activity.albumItems.get(albumId).album.albumUid);
         }
     }
 }

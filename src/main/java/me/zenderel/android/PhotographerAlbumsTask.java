@@ -35,7 +35,7 @@ class PhotographerAlbumsTask extends AsyncTask {
             if (response.getInt("status") == 1) {
                 JSONArray topic = response.getJSONArray("results").getJSONArray(0);
                 for (int i = 0; i < topic.length(); i++) {
-                    this.activity.loadAlbum(topic.getJSONObject(i));
+                    this.activity.parseAlbum(topic.getJSONObject(i));
                 }
             }
         } catch (CodedException err) {

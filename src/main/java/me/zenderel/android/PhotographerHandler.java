@@ -27,9 +27,9 @@ class PhotographerHandler extends Handler {
                 if (this.activity.user != null) {
                     this.activity.nameView.setText(this.activity.user.name);
                     this.activity.introductionView.setText(this.activity.user.introduction);
-                    this.activity.locationView.setText(this.activity.pageLoader.formatLocation(this.activity.user.location));
+                    this.activity.locationView.setText(this.activity.pageLoader.getCityName(this.activity.user.location));
                     if (this.activity.user.photo.length() > 0) {
-                        FileLogger.logError("PhotographerActivity", "userid=" + this.activity.user.id + " photo=" + this.activity.user.photo);
+                        FileLogger.logError("PhotographerActivity", "userid=" + this.activity.user.userId + " photo=" + this.activity.user.photo);
                         File cacheFile = ImageCache.latestCacheFile(this.activity.user.photo.split("\\.")[0]);
                         if (cacheFile.isDirectory() || !cacheFile.exists()) {
                             ImageCache.fetchAsync("http://app.tripshot.example/" + this.activity.user.photo, this.activity.user.photo.split("\\.")[0], Integer.valueOf(0), new PhotoLoadCallback(this));
@@ -37,17 +37,17 @@ class PhotographerHandler extends Handler {
                             this.activity.profileImage.setImageURI(Uri.fromFile(cacheFile));
                         }
                     }
-                    if (this.activity.user.userType != 1) {
+                    if (this.activity.user.clientType != 1) {
                         this.activity.bookmarkButton.setVisibility(View.GONE);
                         this.activity.bookmarkCountView.setVisibility(View.GONE);
                     }
-                    if (this.activity.user.id == UserInfoStore.getCurrentUserId()) {
+                    if (this.activity.user.userId == UserInfoStore.getCurrentUserId()) {
                         this.activity.bookmarkController.setBookmarked(true);
                         this.activity.messageButton.setVisibility(View.GONE);
                     } else {
-                        this.activity.bookmarkController.setBookmarked(this.activity.user.bookmarked);
+                        this.activity.bookmarkController.setBookmarked(this.activity.user.isBookmarked);
                     }
-                    this.activity.bookmarkCountView.setText(String.valueOf(this.activity.user.bookmarkCount == 0 ? "" : (Object) Integer.valueOf(this.activity.user.bookmarkCount)));
+                    this.activity.bookmarkCountView.setText(String.valueOf(this.activity.user.renqi == 0 ? "" : (Object) Integer.valueOf(this.activity.user.renqi)));
                     this.activity.genderIcon.setImageResource(this.activity.user.gender.equals("女") ? R.drawable.gender_female : R.drawable.gender_male);
                     this.activity.shareService.setShareContent(this.activity.user.name + "在光影集发布的主页很精彩哦，快来看看");
                     this.activity.shareService.setShareMedia((UMediaObject) new com.umeng.socialize.media.v(this.activity, "http://app.tripshot.example/" + this.activity.user.photo));

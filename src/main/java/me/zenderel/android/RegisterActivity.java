@@ -59,7 +59,6 @@ public class RegisterActivity extends Activity implements
         transaction.commit();
     }
 
-    @Override
     public void onCancel() {
 
     }

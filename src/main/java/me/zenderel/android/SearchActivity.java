@@ -20,7 +20,7 @@ import me.zenderel.android.utils.location.LocationDatabase;
 /**
  * City picker. It starts with a short default list that the search box then filters.
  */
-public class SearchActivity extends android.support.v7.app.l {
+public class SearchActivity extends android.support.v7.app.AppCompatActivity {
     private ListView listView;
     private static final int SEARCH_WHAT = 1;
     private EditText searchText;
@@ -57,7 +57,7 @@ public class SearchActivity extends android.support.v7.app.l {
         int cityCode = 0;
         if (UserInfoStore.getCurrentUser() != null) {
             try {
-                cityCode = Integer.valueOf(UserInfoStore.getCurrentUser().userCity);
+                cityCode = Integer.valueOf(UserInfoStore.getCurrentUser().location);
             } catch (NumberFormatException e) {
             }
             // The user's own city goes first, ahead of the fixed cities.

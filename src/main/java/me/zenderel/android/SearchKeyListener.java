@@ -3,7 +3,7 @@ package me.zenderel.android;
 import android.view.KeyEvent;
 import android.view.View;
 
-import me.zenderel.android.utils.CityHelper;
+import me.zenderel.android.utils.location.City;
 
 class SearchKeyListener implements View.OnKeyListener {
     final SearchActivity activity;
@@ -19,7 +19,7 @@ class SearchKeyListener implements View.OnKeyListener {
         }
         if (this.activity.filteredCities.size() > 0) {
             try {
-                SearchResultActivity.startByCity(this.activity, ((CityHelper.City) this.activity.filteredCities.get(0)).name, 0, 2);
+                SearchResultActivity.startByCity(this.activity, ((City) this.activity.filteredCities.get(0)).name, 0, 2);
             } catch (Exception e) {
             }
         }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Shows search results by keyword or by city. A header lets the user filter by album type and
  * search type, and pages are fetched by background tasks.
  */
-public class SearchResultActivity extends android.support.v7.app.l {
+public class SearchResultActivity extends android.support.v7.app.AppCompatActivity {
     private static final int PAGE_SIZE = 10;
     public static final int TYPE_PHOTOGRAPHER = 1;
     public static final int TYPE_SERVICE = 2;
@@ -203,7 +203,7 @@ public class SearchResultActivity extends android.support.v7.app.l {
      */
     final void loadNextPage() {
         if (!loadingMore && results.size() >= PAGE_SIZE) {
-            SearchMoreTask moreTask = new SearchMoreTask(this);
+            SearchTask2 moreTask = new SearchTask2(this);
             moreTask.execute(null, null, null);
         }
     }
@@ -266,7 +266,7 @@ public class SearchResultActivity extends android.support.v7.app.l {
             JSONObject userInfo = albumInfo.getJSONObject("userDatas");
             album.userId = JsonValueUtils.optInt(userInfo, "userId", 0);
             album.userName = JsonValueUtils.optString(userInfo, "userName", "");
-            album.headPhoto = JsonValueUtils.optString(userInfo, "headPhoto", "");
+            album.userPhoto = JsonValueUtils.optString(userInfo, "headPhoto", "");
             AlbumPageState state = new AlbumPageState();
             // viewMode 1 marks an album entry; parseUser uses 2 for users.
             state.viewMode = 1;
@@ -285,13 +285,13 @@ public class SearchResultActivity extends android.support.v7.app.l {
         try {
             UserInfo user = new UserInfo();
             user.userId = json.getInt("userId");
-            user.userName = JsonValueUtils.optString(json, "userName", "");
-            user.userSex = JsonValueUtils.optString(json, "userSex", "男");
-            user.headPhoto = JsonValueUtils.optString(json, "headPhoto", "");
-            user.userDescription = JsonValueUtils.optString(json, "userDescription", "");
-            user.userStar = JsonValueUtils.optInt(json, "userStar", 0);
-            user.userCity = JsonValueUtils.optString(json, "userCity", "");
-            user.isStar = JsonValueUtils.optInt(json, "isStar", 1) == 1;
+            user.name = JsonValueUtils.optString(json, "userName", "");
+            user.gender = JsonValueUtils.optString(json, "userSex", "男");
+            user.photo = JsonValueUtils.optString(json, "headPhoto", "");
+            user.introduction = JsonValueUtils.optString(json, "userDescription", "");
+            user.renqi = JsonValueUtils.optInt(json, "userStar", 0);
+            user.location = JsonValueUtils.optString(json, "userCity", "");
+            user.isBookmarked = JsonValueUtils.optInt(json, "isStar", 1) == 1;
 
             AlbumPageState state = new AlbumPageState();
             state.user = user;

@@ -3,7 +3,7 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import me.zenderel.android.data.SearchResultItem;
+import me.zenderel.android.data.AlbumPageState;
 
 class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     final SearchResultActivity activity;
@@ -21,11 +21,11 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.filterMore.setVisibility(View.VISIBLE);
             }
         } else {
-            SearchResultItem item = (SearchResultItem) this.activity.results.get((int) id);
+            AlbumPageState item = (AlbumPageState) this.activity.results.get((int) id);
             if (item.viewMode == 1) {
-                AlbumActivity.start(this.activity, item.album.id);
+                AlbumActivity.start(this.activity, item.album.albumUid);
             } else {
-                PhotographerActivity.start(this.activity, item.user.id);
+                PhotographerActivity.start(this.activity, item.user.userId);
             }
         }
     }

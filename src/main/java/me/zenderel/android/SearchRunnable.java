@@ -14,7 +14,7 @@ class SearchRunnable implements Runnable {
     @Override
     public void run() {
         this.watcher.activity.searching = true;
-        this.watcher.activity.cityHelper.search(this.editable.toString(), this.watcher.activity.allCities);
+        this.watcher.activity.cityHelper.searchCities(this.editable.toString(), this.watcher.activity.allCities);
         this.watcher.activity.handler.sendEmptyMessage(1);
     }
 }

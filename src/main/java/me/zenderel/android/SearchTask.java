@@ -32,28 +32,28 @@ class SearchTask extends AsyncTask {
         try {
             this.activity.pattern = "";
             if (this.activity.city.length() > 0) {
-                this.activity.addPatternElement(URLEncoder.encode(this.activity.city, "UTF-8") + "/");
+                this.activity.pattern += (URLEncoder.encode(this.activity.city, "UTF-8") + "/");
             }
             for (int i = 0; i < this.activity.selectedAlbumTypes.length; i++) {
                 if (this.activity.selectedAlbumTypes[i]) {
                     switch (i + 1) {
                         case 1:
-                            this.activity.addPatternElement("family/");
+                            this.activity.pattern += ("family/");
                             break;
                         case 2:
-                            this.activity.addPatternElement("couple/");
+                            this.activity.pattern += ("couple/");
                             break;
                         case 3:
-                            this.activity.addPatternElement("friend/");
+                            this.activity.pattern += ("friend/");
                             break;
                         case 4:
-                            this.activity.addPatternElement("honeymoon/");
+                            this.activity.pattern += ("honeymoon/");
                             break;
                         case 5:
-                            this.activity.addPatternElement(URLEncoder.encode("周年", "UTF-8") + "/");
+                            this.activity.pattern += (URLEncoder.encode("周年", "UTF-8") + "/");
                             break;
                         case 6:
-                            this.activity.addPatternElement(URLEncoder.encode("个人", "UTF-8") + "/");
+                            this.activity.pattern += (URLEncoder.encode("个人", "UTF-8") + "/");
                             break;
                         default:
                             break;
@@ -62,10 +62,10 @@ class SearchTask extends AsyncTask {
             }
             switch (this.activity.searchType) {
                 case 1:
-                    this.activity.addPatternElement("photographer/");
+                    this.activity.pattern += ("photographer/");
                     break;
                 case 2:
-                    this.activity.addPatternElement("project/");
+                    this.activity.pattern += ("project/");
                     break;
                 default:
                     break;
@@ -91,7 +91,7 @@ class SearchTask extends AsyncTask {
         if (this.activity.parsedResults.size() < 10) {
             this.activity.loadingMore = true;
         }
-        this.activity.resultList.onRefreshComplete();
+        this.activity.resultList.reset();
         if (this.activity.results.size() == 0) {
             this.activity.emptyLayout.setVisibility(View.VISIBLE);
         } else {

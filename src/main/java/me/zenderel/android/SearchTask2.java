@@ -23,7 +23,7 @@ class SearchTask2 extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... arg0) {
         try {
             String url = "http://app.service.example/search/" + activity.results.size() + "/" + 10 + "/" + activity.pattern;
-            String response = HttpClient.get(url, SessionStore.getTokenCookie());
+            String response = HttpClient.request(url, SessionStore.getTokenCookie());
             activity.response = JsonObjectParser.parseJsonObject(response);
             activity.parseResponse();
         } catch (CodedException e) {
@@ -50,6 +50,6 @@ class SearchTask2 extends AsyncTask<Void, Void, Void> {
         if (activity.parsedResults.size() < 10) {
             activity.loadingMore = true;
         }
-        activity.resultList.onLoadMoreComplete();
+        activity.resultList.finishLoadMore();
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 import me.zenderel.android.data.AppConstants;
 import me.zenderel.android.views.SettingSwitch;
 
-public class SettingsActivity extends android.support.v7.app.l {
+public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
     public static final int REQUEST_CODE = 1;
     SettingSwitch downloadSwitch;
     TextView cacheSizeText;

@@ -11,6 +11,6 @@ class ShareButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.shareService.a(activity, false);
+        this.activity.shareService.openShare(activity, false);
     }
 }

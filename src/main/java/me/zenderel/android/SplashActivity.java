@@ -6,7 +6,7 @@ import java.util.Timer;
 
 import me.zenderel.android.utils.CacheCleaner;
 
-public class SplashActivity extends android.support.v7.app.l {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     Timer splashTimer;
 
     @Override

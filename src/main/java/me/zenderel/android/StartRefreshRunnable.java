@@ -9,7 +9,7 @@ class StartRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps startRefresh so it can be posted to the UI thread.
-        activity.messageAdapter.startRefresh();
+        // Wraps refreshAll so it can be posted to the UI thread.
+        activity.messageAdapter.refreshAll();
     }
 }

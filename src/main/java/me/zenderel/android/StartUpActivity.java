@@ -33,7 +33,7 @@ import me.zenderel.android.views.BackgroundSlider;
  * Entry screen. It jumps to MainActivity when a login token is stored, and otherwise offers phone,
  * QQ, WeChat, Weibo and visitor login.
  */
-public class StartUpActivity extends android.support.v7.app.l {
+public class StartUpActivity extends android.support.v7.app.AppCompatActivity {
     Tencent tencent;
     LinearLayout qqLoginButton;
     LinearLayout wxLoginButton;

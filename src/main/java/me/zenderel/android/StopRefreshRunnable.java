@@ -9,7 +9,7 @@ class StopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps stopRefresh so it can be posted to the UI thread.
-        activity.messageAdapter.stopRefresh();
+        // Wraps scheduleRefresh so it can be posted to the UI thread.
+        activity.messageAdapter.scheduleRefresh();
     }
 }

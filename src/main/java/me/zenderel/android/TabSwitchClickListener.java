@@ -12,6 +12,6 @@ class TabSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click makes the same drawer call; no state is kept here.
-        activity.drawerLayout.e(5);
+        activity.drawerLayout.openDrawer(5);
     }
 }

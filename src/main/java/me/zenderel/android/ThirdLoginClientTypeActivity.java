@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * After a Weibo or WeChat login, the user picks a client type before the token is bound.
  */
-public class ThirdLoginClientTypeActivity extends android.support.v7.app.l {
+public class ThirdLoginClientTypeActivity extends android.support.v7.app.AppCompatActivity {
     private RelativeLayout loadingLayout;
     private final static int LOGIN_ORIGIN_WEIBO = 1;
     private final static int LOGIN_ORIGIN_WX = 2;
@@ -64,7 +64,7 @@ public class ThirdLoginClientTypeActivity extends android.support.v7.app.l {
     }
 
     /** 开始登录 */
-    private void startLogin(int clientType) {
+    void startLogin(int clientType) {
         loadingLayout.setVisibility(View.VISIBLE);
         ThirdLoginBindTask bindTask = new ThirdLoginBindTask(this, clientType);
         bindTask.execute(null, null, null);

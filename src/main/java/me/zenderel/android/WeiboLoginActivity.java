@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import me.zenderel.android.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import me.zenderel.android.utils.FileLogger;
@@ -12,7 +12,7 @@ import me.zenderel.android.utils.FileLogger;
 /**
  * Starts Weibo SSO login as soon as it is created; every failure or cancel ends the activity.
  */
-public class WeiboLoginActivity extends android.support.v7.app.l {
+public class WeiboLoginActivity extends android.support.v7.app.AppCompatActivity {
 
     private AuthInfo authInfo;        // 认证信息
     private SsoHandler ssoHandler;    // SSO 授权处理器
@@ -45,6 +45,7 @@ public class WeiboLoginActivity extends android.support.v7.app.l {
      * Callback for the authorization started in onCreate; finish() here closes the outer activity.
      */
     class AuthListener implements WeiboAuthListener {
+        final WeiboLoginActivity owner = WeiboLoginActivity.this;
 
         @Override
         public void onComplete(Bundle values) {

@@ -18,9 +18,9 @@ import me.zenderel.android.utils.JsonObjectParser;
 import me.zenderel.android.utils.JsonValueUtils;
 
 class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
-    final WeiboLoginActivity.WeiboLoginHelper activity;
+    final WeiboLoginActivity.AuthListener activity;
 
-    WeiboLoginTask(WeiboLoginActivity.WeiboLoginHelper activity) {
+    WeiboLoginTask(WeiboLoginActivity.AuthListener activity) {
         this.activity = activity;
     }
 
@@ -61,7 +61,7 @@ class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
 
     protected void navigateAfterLogin(Void aVoid) {
         if (activity.owner.loginInProgress) {
-            ThirdLoginClientTypeActivity.start(activity.owner, activity.owner.accessToken.d());
+            ThirdLoginClientTypeActivity.startWeiboLogin(activity.owner, activity.owner.accessToken.d());
             activity.owner.finish();
         } else if (UserInfoStore.getCurrentUserId()==0) {
             Toast.makeText(activity.owner, R.string.login_fail, Toast.LENGTH_LONG).show();

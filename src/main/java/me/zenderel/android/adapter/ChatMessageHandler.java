@@ -35,7 +35,7 @@ class ChatMessageHandler extends Handler {
 			refreshMessages();
 			break;
 		case 1:
-			ListView listView = owner.activity.getMessageListView();
+			ListView listView = owner.activity.getMessageList();
 			// An empty list has no last row to select.
 			if (owner.messages.length>0) {
 				listView.setSelection(owner.messages.length-1);
@@ -43,7 +43,7 @@ class ChatMessageHandler extends Handler {
 			break;
 		case 2:
 			int arg = msg.arg1;
-			listView = owner.activity.getMessageListView();
+			listView = owner.activity.getMessageList();
 			listView.setSelection(arg);
 			break;
 		case 3:

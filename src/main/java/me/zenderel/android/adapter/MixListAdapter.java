@@ -166,8 +166,8 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		}
 
 		// A count of 0 shows as blank.
-		holders.statusView.setText(String.valueOf(album.photoCount == 0 ?
-				"" : album.photoCount));
+		holders.statusView.setText(String.valueOf(album.albumStar == 0 ?
+				"" : album.albumStar));
 		TextureViewController albumBookmarkButtonController = (TextureViewController)holders.starIcon.getTag();
 		albumBookmarkButtonController.bind(album.albumUid, getItem(position), album.isStar);
 

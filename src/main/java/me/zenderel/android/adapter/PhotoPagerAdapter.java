@@ -2,7 +2,7 @@ package me.zenderel.android.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.an;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One page per fragment, in list order. The list is held, not copied, so later changes show
  * through getItem and getCount.
  */
-public class PhotoPagerAdapter extends an {
+public class PhotoPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public PhotoPagerAdapter(FragmentManager fm,List<Fragment> fragments) {

@@ -113,7 +113,7 @@ public class UserAdapter extends ArrayAdapter<UserInfo> {
 		holder.nameView.setText(info.name);
 		holder.introView.setText(info.introduction);
 		holder.locationView.setText(locationFormatter
-				.findCityByCode(info.location));
+				.getCityName(info.location));
 		holder.genderView
 				.setText(info.gender.equals("女") ? R.string.female
 						: R.string.male);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import me.zenderel.android.utils.CodedException;
 import me.zenderel.android.utils.FileLogger;
-import me.zenderel.android.utils.HttpHelper;
+import me.zenderel.android.utils.HttpClient;
 import me.zenderel.android.utils.ImageCache;
 import me.zenderel.android.utils.JsonObjectParser;
 import me.zenderel.android.utils.JsonValueUtils;
@@ -30,7 +30,7 @@ final class UserInfoFetcher implements Runnable {
 
         try {
             String postData = "token=" + SessionStore.getLoginToken();
-            String resStr = HttpHelper.post(url, postData);
+            String resStr = HttpClient.post(url, postData);
             JSONObject obj = JsonObjectParser.parseJsonObject(resStr);
 
             int status = obj.getInt("status");

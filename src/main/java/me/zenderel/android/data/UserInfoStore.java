@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class UserInfoStore {
     }
 
     // returns the cached user, or null and starts fetching it from the server
-    static public UserInfo getUserInfo(int userId, @y UserInfoCallback callback) {
+    static public UserInfo getUserInfo(int userId, @NonNull UserInfoCallback callback) {
         UserInfo user = null;
         SQLiteDatabase database = MyApplication.getDatabase();
         if (database != null && userId != 0) {
@@ -213,7 +213,7 @@ public class UserInfoStore {
         refreshUserInfo(userIds, new DiscardingUserCallback());
     }
 
-    static public void refreshUserInfo(int[] userIds, @y UserInfoCallback callback) {
+    static public void refreshUserInfo(int[] userIds, @NonNull UserInfoCallback callback) {
         if (userIds.length > 0) {
             new Thread(new UserInfoFetcher(userIds, callback)).start();
         }

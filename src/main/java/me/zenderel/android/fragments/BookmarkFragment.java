@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Lists bookmarked entries as AlbumPageState rows: viewMode 1 is an album row and viewMode 2 is a
  * user row. With no login token it shows a login prompt instead of the list.
  */
-public class BookmarkFragment extends android.support.v4.c.u {
+public class BookmarkFragment extends android.support.v4.app.Fragment {
     private final String TAG = "BookmarkFragment";
     PullToRefreshListView listView;
     MixListAdapter adapter;
@@ -58,18 +58,18 @@ public class BookmarkFragment extends android.support.v4.c.u {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View resultView = inflater.inflate(R.layout.fragment_bookmark, null);
 
         listView = (PullToRefreshListView) resultView.findViewById(R.id.user_list);
         // The adapter holds the bookmarks instance itself. Callers must refill that list in place
         // and never assign a new list.
-        adapter = new MixListAdapter(q(),bookmarks);
+        adapter = new MixListAdapter(getActivity(),bookmarks);
 
         notLoginLayout = (RelativeLayout) resultView.findViewById(R.id.not_login_layout);
         emptyLayout = (RelativeLayout) resultView.findViewById(R.id.empty_result_layout);
@@ -107,8 +107,8 @@ public class BookmarkFragment extends android.support.v4.c.u {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         updateView();
     }
 
@@ -163,7 +163,7 @@ public class BookmarkFragment extends android.support.v4.c.u {
             album.chargeValue = JsonValueUtils.optString(albumJson, "chargeValue", "");
             album.coverPhoto = JsonValueUtils.optString(albumJson, "coverPhoto", "");
             album.isStar = JsonValueUtils.optInt(albumJson, "isStar", 1) == 1;
-            album.photoCount = JsonValueUtils.optInt(albumJson, "albumStar", 0);
+            album.albumStar = JsonValueUtils.optInt(albumJson, "albumStar", 0);
             album.albumCity = JsonValueUtils.optInt(albumJson, "albumCity", 0);
 
             // Unlike the opt calls above, getJSONObject throws when userDatas is missing, which
@@ -191,13 +191,13 @@ public class BookmarkFragment extends android.support.v4.c.u {
         try {
             UserInfo user = new UserInfo();
             user.userId = userJson.getInt("userId");
-            user.userName = JsonValueUtils.optString(userJson, "userName", "");
-            user.userGender = JsonValueUtils.optString(userJson, "userSex", "男");
-            user.userPhoto = JsonValueUtils.optString(userJson, "headPhoto", "");
-            user.userDescription = JsonValueUtils.optString(userJson, "userDescription", "");
-            user.userStar = JsonValueUtils.optInt(userJson, "userStar", 0);
-            user.userCity = JsonValueUtils.optString(userJson, "userCity", "");
-            user.isStar = JsonValueUtils.optInt(userJson, "isStar", 1) == 1;
+            user.name = JsonValueUtils.optString(userJson, "userName", "");
+            user.gender = JsonValueUtils.optString(userJson, "userSex", "男");
+            user.photo = JsonValueUtils.optString(userJson, "headPhoto", "");
+            user.introduction = JsonValueUtils.optString(userJson, "userDescription", "");
+            user.renqi = JsonValueUtils.optInt(userJson, "userStar", 0);
+            user.location = JsonValueUtils.optString(userJson, "userCity", "");
+            user.isBookmarked = JsonValueUtils.optInt(userJson, "isStar", 1) == 1;
 
             AlbumPageState item = new AlbumPageState();
             item.user = user;

@@ -20,7 +20,7 @@ class BookmarkHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                Toast.makeText(fragment.q(), R.string.loading_failed, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getActivity(), R.string.loading_failed, Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

@@ -21,6 +21,6 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
         // path, where adapter is set.
         EMConversation conversation = (EMConversation)fragment.adapter.getItem(position);
         // The chat screen is keyed by the conversation's user name.
-        MessageActivity.start4(fragment.q(), conversation.getUserName());
+        MessageActivity.start(fragment.getActivity(), conversation.getUserName());
     }
 }

@@ -20,7 +20,7 @@ import me.zenderel.android.views.ObservableListView;
 /**
  * Grid of trip categories. The search bar slides with the list's scroll.
  */
-public class IndexFragment extends android.support.v4.c.u implements ObservableListView.ScrollViewListener {
+public class IndexFragment extends android.support.v4.app.Fragment implements ObservableListView.ScrollViewListener {
     private final String TAG = "IndexFragment";
     private ObservableListView listView;
     private LinearLayout searchBar;
@@ -32,7 +32,7 @@ public class IndexFragment extends android.support.v4.c.u implements ObservableL
     int sideMargin = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View resultView = inflater.inflate(R.layout.fragment_index, null);
 
         searchBar = (LinearLayout) resultView.findViewById(R.id.search_bar);
@@ -64,8 +64,8 @@ public class IndexFragment extends android.support.v4.c.u implements ObservableL
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         listView.setScrollViewListener(this);
     }
 
@@ -79,8 +79,8 @@ public class IndexFragment extends android.support.v4.c.u implements ObservableL
             // screen. For a 120 px bar the limit is -140. The other two values are 20 dp converted
             // to pixels.
             hideOffset = (int)searchBar.getMeasuredHeight() + 20;
-            maxTopMargin = DensityUtils.dpToPx(q(), 20);
-            sideMargin = DensityUtils.dpToPx(q(), 20);
+            maxTopMargin = DensityUtils.dpToPx(getActivity(), 20);
+            sideMargin = DensityUtils.dpToPx(getActivity(), 20);
         }
 
         // The margin moves by y - x and is clamped to the range -hideOffset to maxTopMargin. For
@@ -114,7 +114,7 @@ public class IndexFragment extends android.support.v4.c.u implements ObservableL
         public IndexAdapter() {
             // The adapter wraps items directly, so items must be filled before this constructor
             // runs.
-            super(q(), R.layout.index_item_layout, items);
+            super(getActivity(), R.layout.index_item_layout, items);
         }
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -123,7 +123,7 @@ public class IndexFragment extends android.support.v4.c.u implements ObservableL
 
             // Row views are reused, and their ViewHolder is kept in the view's tag.
             if (convertView == null) {
-                layout = (RelativeLayout) LayoutInflater.from(q()).inflate(R.layout.index_item_layout, null);
+                layout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.index_item_layout, null);
 
                 holder = new ViewHolder();
                 holder.photo = (ImageView) layout.findViewById(R.id.photo);

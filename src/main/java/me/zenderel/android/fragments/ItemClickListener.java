@@ -21,9 +21,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         AlbumPageState item = fragment.bookmarks.get((int)id);
         // viewMode 1 opens the album by its uid. Every other mode is treated as a user row.
         if (item.viewMode == 1) {
-            AlbumActivity.start2(fragment.q(), item.album.albumUid);
+            AlbumActivity.start(fragment.getActivity(), item.album.albumUid);
         } else {
-            PhotographerActivity.start(fragment.q(), item.user.userId);
+            PhotographerActivity.start(fragment.getActivity(), item.user.userId);
         }
     }
 }

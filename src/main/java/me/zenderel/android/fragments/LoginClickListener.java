@@ -6,7 +6,7 @@ import android.view.View;
 import me.zenderel.android.StartUpActivity;
 
 /**
- * Opens StartUpActivity and then finishes the activity from q(), so Back does not return to this
+ * Opens StartUpActivity and then finishes the activity from getActivity(), so Back does not return to this
  * screen.
  */
 final class LoginClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ final class LoginClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.q(), StartUpActivity.class);
-        fragment.a(intent);
-        fragment.q().finish();
+        Intent intent = new Intent(fragment.getActivity(), StartUpActivity.class);
+        fragment.startActivity(intent);
+        fragment.getActivity().finish();
     }
 }

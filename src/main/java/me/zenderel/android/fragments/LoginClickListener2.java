@@ -17,8 +17,8 @@ class LoginClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Opens StartUpActivity. The finish() call afterwards keeps this screen from staying
         // underneath it.
-        Intent intent = new Intent(fragment.q(), StartUpActivity.class);
-        fragment.a(intent);
-        fragment.q().finish();
+        Intent intent = new Intent(fragment.getActivity(), StartUpActivity.class);
+        fragment.startActivity(intent);
+        fragment.getActivity().finish();
     }
 }

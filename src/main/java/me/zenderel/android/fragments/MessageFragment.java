@@ -27,7 +27,7 @@ import me.zenderel.android.data.SessionStore;
  * Lists the chat conversations. While attached to a MainActivity it is that activity's message
  * listener, so chat events reload the list.
  */
-public class MessageFragment extends android.support.v4.c.u implements MainActivity.MessageListener {
+public class MessageFragment extends android.support.v4.app.Fragment implements MainActivity.MessageListener {
 
     private ListView conversationList;
     ConversationAdapter adapter;
@@ -41,7 +41,7 @@ public class MessageFragment extends android.support.v4.c.u implements MainActiv
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, any layout_ attributes on the root of fragment_message are not
         // applied.
         View messageView = inflater.inflate(R.layout.fragment_message, null);
@@ -57,19 +57,19 @@ public class MessageFragment extends android.support.v4.c.u implements MainActiv
         } else {
             loggedIn = true;
             notLoginLayout.setVisibility(View.GONE);
-            adapter = new ConversationAdapter(q(), conversations);
+            adapter = new ConversationAdapter(getActivity(), conversations);
             conversationList.setAdapter(adapter);
             conversationList.setOnItemClickListener(new ConversationClickListener(this));
         }
 
-        // Looked up in both branches, although only the logged-in path in I() toggles it.
+        // Looked up in both branches, although only the logged-in path in onResume() toggles it.
         emptyResultLayout = (RelativeLayout) messageView.findViewById(R.id.empty_result_layout);
         return messageView;
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         if (loggedIn) {
             refreshConversations();
 
@@ -105,18 +105,18 @@ public class MessageFragment extends android.support.v4.c.u implements MainActiv
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setMessageListener(this);
         }
     }
 
     @Override
-    public void g() {
-        super.g();
-        if (q() instanceof MainActivity) {
-            ((MainActivity) q()).clearMessageListener();
+    public void onDetach() {
+        super.onDetach();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).clearMessageListener();
         }
     }
 

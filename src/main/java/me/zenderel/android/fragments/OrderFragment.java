@@ -10,7 +10,7 @@ import me.zenderel.android.R;
 /**
  * Holds no state of its own; it only inflates fragment_order.
  */
-public class OrderFragment extends android.support.v4.c.u {
+public class OrderFragment extends android.support.v4.app.Fragment {
 
     private final String tag = "OrderFragment";
 
@@ -18,7 +18,7 @@ public class OrderFragment extends android.support.v4.c.u {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_ attributes in fragment_order are not applied.
         View orderView = inflater.inflate(R.layout.fragment_order, null);
 

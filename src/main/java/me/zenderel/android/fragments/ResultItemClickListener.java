@@ -17,7 +17,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
             // index maps straight into items. Every entry has an empty query, so only category and
             // sort shape the search.
             SearchResultActivity.startByCity(
-                    fragment.q(), fragment.items.get(index).query,
+                    fragment.getActivity(), fragment.items.get(index).query,
                     fragment.items.get(index).category, fragment.items.get(index).sort);
         }
 }

@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.q(), SearchActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
+        fragment.startActivity(intent);
     }
 }

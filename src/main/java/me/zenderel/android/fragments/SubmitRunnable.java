@@ -1,5 +1,7 @@
 package me.zenderel.android.fragments;
 
+import java.io.File;
+
 import me.zenderel.android.R;
 
 final class SubmitRunnable implements Runnable {
@@ -10,7 +12,7 @@ final class SubmitRunnable implements Runnable {
     @Override
     public void run() {
         // A null photo means unchanged. tempPhotoFile is sent only when photoChanged is true.
-        String userPhoto = null;
+        File userPhoto = null;
         if (submitter.fragment.photoChanged) {
             userPhoto = submitter.fragment.tempPhotoFile;
         }

@@ -68,7 +68,7 @@ public class UserInfoFragment extends Fragment {
     private ProfileListener listener;
     LocationDatabase asyncTask;
     RelativeLayout submittingLayout;
-    private Uri tempPhotoUri;
+    Uri tempPhotoUri;
     EditText nameInput;
     EditText descriptionInput;
     RadioGroup genderGroup;
@@ -213,7 +213,7 @@ public class UserInfoFragment extends Fragment {
             JSONObject resultJSON = JsonObjectParser.parseJsonObject(resultString);
             int status = resultJSON.getInt("status");
             if (status == -10) {
-                Login.logout2();
+                Login.logout();
                 return false;
             } else if (status != 1) {
                 FileLogger.logDebug(

@@ -40,7 +40,7 @@ class UserInfoHandler extends Handler {
                 break;
             case 3:
                 // Show the cached image named by the file name without its extension
-                fragment.profileImage.setImageURI(Uri.fromFile(ImageCache.latestCacheFile(fragment.currentUser.imageFileName.split("\\.")[0])));
+                fragment.profileImage.setImageURI(Uri.fromFile(ImageCache.latestCacheFile(fragment.currentUser.photo.split("\\.")[0])));
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -35,7 +35,7 @@ public class ImageCache {
     /**
      * Uses LoggingImageCallback, so only failures are logged.
      */
-    static public void fetchAsync(String url, String category, @y Object tag) {
+    static public void fetchAsync(String url, String category, @NonNull Object tag) {
         fetchAsync(url, category, tag, new LoggingImageCallback());
     }
     /**
@@ -44,7 +44,7 @@ public class ImageCache {
      * Download progress and result are reported to the callback. The cached file is
      * renamed to carry the current time.
      **/
-    static public void fetchAsync(String url, String category, @y Object tag, @y ImageCallback callback) {
+    static public void fetchAsync(String url, String category, @NonNull Object tag, @NonNull ImageCallback callback) {
         File directory = new File(AppConstants.CACHE_DIR + category);
         Date now = new Date();
         if (!directory.isDirectory() || !directory.exists()) {

@@ -30,7 +30,7 @@ class AlbumBookmarkClickListener implements View.OnClickListener {
 		}
 		
 		UserInfo user = UserInfoStore.getUserInfo(owner.albumId);
-		if (user.bookmarkable != 1) {
+		if (user.clientType != 1) {
 			return;
 		}
 		

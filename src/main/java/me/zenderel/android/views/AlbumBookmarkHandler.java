@@ -27,14 +27,14 @@ class AlbumBookmarkHandler extends Handler {
 					
 					if (user != null) {
 						UserInfoStore.saveUserInfo(
-								user.id, 
+								user.userId, 
 								user.name, 
-								user.avatar, 
-								user.description, 
-								user.bookmarkable, 
+								user.photo, 
+								user.gender, 
+								user.clientType, 
 								user.location, 
-								user.signature, 
-								user.followerCount,
+								user.renqi, 
+								user.introduction,
 								1);
 					}
 				} else {
@@ -42,14 +42,14 @@ class AlbumBookmarkHandler extends Handler {
 					
 					if (user != null) {
 						UserInfoStore.saveUserInfo(
-								user.id, 
+								user.userId, 
 								user.name,
-								user.avatar, 
-								user.description, 
-								user.bookmarkable, 
+								user.photo, 
+								user.gender, 
+								user.clientType, 
 								user.location, 
-								user.signature, 
-								user.followerCount,
+								user.renqi, 
+								user.introduction,
 								0);
 					}
 				}

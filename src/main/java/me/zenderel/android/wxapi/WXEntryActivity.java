@@ -108,7 +108,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					@Override
 					protected void onPostExecute(Void result) {
 						if (isNewUser) {
-							ThirdLoginClientTypeActivity.launch(WXEntryActivity.this, token);
+							ThirdLoginClientTypeActivity.startWxLogin(WXEntryActivity.this, token);
 
 							finish();
 
