@@ -322,7 +322,8 @@ public class BackendServer implements HttpHandler {
         User user = userByPhone(phone);
         if (forRegister && user != null) return obj("status", -2);
         if (!forRegister && user == null) return obj("status", -1);
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        // RegisterSubmitListener takes 4 digits.
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         System.setProperty(SMS + phone, code);
         System.out.println("SMS to " + phone + ": " + code);
         return obj("status", 1);

@@ -242,7 +242,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	 * Fetch the User Information.
 	 */
 	private void fetchUserInfo() {
-		if (loggedIn) {
+		if (UserInfoStore.getCurrentUserId() != 0) {
 			UserInfoStore
 					.refreshCurrentUser(new LoginStateListener(
 							this));

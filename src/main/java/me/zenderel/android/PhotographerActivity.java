@@ -157,7 +157,7 @@ public class PhotographerActivity extends android.support.v7.app.AppCompatActivi
 	/**
 	 * Fetch the user's album list.
 	 */
-	private void loadAlbums() {
+	void loadAlbums() {
 		PhotographerAlbumsTask loadTask = new PhotographerAlbumsTask(this);
 		Void nullParam = null;
 		loadTask.execute(nullParam, nullParam, nullParam);

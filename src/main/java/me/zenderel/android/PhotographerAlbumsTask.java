@@ -20,7 +20,7 @@ class PhotographerAlbumsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadAlbums((Void[]) params);
+        return loadAlbums();
     }
 
     @Override

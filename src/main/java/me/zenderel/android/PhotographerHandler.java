@@ -51,6 +51,11 @@ class PhotographerHandler extends Handler {
                     this.activity.genderIcon.setImageResource(this.activity.user.gender.equals("女") ? R.drawable.gender_female : R.drawable.gender_male);
                     this.activity.shareService.setShareContent(this.activity.user.name + "在光影集发布的主页很精彩哦，快来看看");
                     this.activity.shareService.setShareMedia((UMediaObject) new com.umeng.socialize.media.v(this.activity, "http://app.tripshot.example/" + this.activity.user.photo));
+                    // Album rows take the profile's name and avatar: on a first visit they could not
+                    // be parsed before the profile arrived.
+                    if (this.activity.albumItems.isEmpty()) {
+                        this.activity.loadAlbums();
+                    }
                     return;
                 }
                 return;

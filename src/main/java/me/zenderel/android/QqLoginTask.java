@@ -9,6 +9,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
+import me.zenderel.android.data.ChatLogin;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.CodedException;
@@ -16,6 +17,7 @@ import me.zenderel.android.utils.EncryptUtils;
 import me.zenderel.android.utils.FileLogger;
 import me.zenderel.android.utils.HttpClient;
 import me.zenderel.android.utils.JsonObjectParser;
+import me.zenderel.android.utils.JsonValueUtils;
 
 class QqLoginTask extends AsyncTask<Void, Void, Void> {
 
@@ -47,6 +49,8 @@ class QqLoginTask extends AsyncTask<Void, Void, Void> {
                     date.getTime() + 7776000000L, 1);
             UserInfoStore.setCurrentUserId(jobj.getInt("userId"));
             UserInfoStore.setCurrentUserPassword(EncryptUtils.encrypt(String.valueOf(jobj.getInt("userId"))));
+            UserInfoStore.setCurrentUserEasemobPassword(JsonValueUtils.optString(jobj, "easemob", ""));
+            ChatLogin.loginChat(UserInfoStore.getCurrentUserEasemobPassword());
         } catch (CodedException e) {
             FileLogger.logError("QQLogin", "Internet failed code=" + e.errorCode);
         } catch (Exception e) {

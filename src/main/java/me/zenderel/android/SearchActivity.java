@@ -53,7 +53,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity {
         searchText.addTextChangedListener(new SearchTextWatcher(this));
         searchText.setOnKeyListener(new SearchKeyListener(this));
         // This stays 0 when there is no current user or userCity is not an integer. In that case
-        // findCityByCode is called with 0.
+        // findCityByCode finds no city, and none is listed.
         int cityCode = 0;
         if (UserInfoStore.getCurrentUser() != null) {
             try {
@@ -61,7 +61,10 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity {
             } catch (NumberFormatException e) {
             }
             // The user's own city goes first, ahead of the fixed cities.
-            cityList.add(cityHelper.findCityByCode(cityCode));
+            City ownCity = cityHelper.findCityByCode(cityCode);
+            if (ownCity != null) {
+                cityList.add(ownCity);
+            }
         }
         // Fixed default cities are looked up by name. Each lookup result is added exactly as
         // returned.

@@ -20,7 +20,7 @@ class SearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return searchInBackground((Void[]) params);
+        return searchInBackground();
     }
 
     @Override

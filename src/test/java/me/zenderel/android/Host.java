@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,8 +16,22 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import backend.BackendServer;
+import me.zenderel.android.data.Album;
+import me.zenderel.android.data.AlbumApi;
+import me.zenderel.android.data.Login;
+import me.zenderel.android.data.Register;
+import me.zenderel.android.data.SessionStore;
+import me.zenderel.android.data.UserInfoStore;
+import me.zenderel.android.utils.HttpClient;
+import me.zenderel.android.utils.HttpMultipartClient;
 import me.zenderel.android.utils.location.LocationDatabase;
 
 /**
@@ -50,6 +67,21 @@ public final class Host {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Lets the activity's animations and scrolls run to their end, as the screen's frames would:
+     * the clock moves on and the window is drawn, a few times.
+     */
+    public static void frames(android.app.Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 4; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            window.draw(new Canvas(frame));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The next activity that the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,5 +93,74 @@ public final class Host {
         Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>)
                 Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens an account on the backend stand-in through the app's own Register (the code read back
+     * from the stand-in), names it through the profile endpoint unless name is null, and logs out.
+     * Returns its user id.
+     */
+    public static int account(String phone, String password, int clientType, String name) throws Exception {
+        Register.requestVerifyCode(phone);
+        Register.register(RuntimeEnvironment.getApplication(), phone,
+                BackendServer.start().lastCode(phone), password, clientType);
+        if (name != null) {
+            HttpMultipartClient client = new HttpMultipartClient("http://app.photoapp.example/info");
+            client.setCookie(SessionStore.getTokenCookie());
+            client.addTextParam("userName", name);
+            client.execute();
+        }
+        int id = UserInfoStore.getCurrentUserId();
+        Login.logout();
+        return id;
+    }
+
+    /** A small PNG picture of one colour in a new file, as the gallery holds photos. */
+    public static File photo(int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Publishes an album of the logged-in photographer as AlbumSubmitRunnable and the upload do:
+     * couple type, 300 per order, described as title + "的介绍", the first photo its cover.
+     * Returns its uid.
+     */
+    public static String album(String title, int city, File... photos) throws Exception {
+        JSONObject answer = new JSONObject(HttpClient.postWithCookie(
+                "http://app.faraway-album.example/album/new/" + photos.length,
+                "albumTitle=" + URLEncoder.encode(title, "UTF-8") + "&albumDescription="
+                        + URLEncoder.encode(title + "的介绍", "UTF-8") + "&albumCity=" + city
+                        + "&chargeType=1&chargeValue=300&albumType=2", SessionStore.getTokenCookie()));
+        JSONObject keys = answer.getJSONObject("keys");
+        for (int i = 0; i < photos.length; i++) {
+            HttpMultipartClient upload = new HttpMultipartClient("http://upload.example/upload");
+            upload.addTextParam("token", answer.getString("uploadToken"));
+            upload.addTextParam("key", i == 0 ? keys.getString("coverPhotoKey")
+                    : keys.getJSONArray("otherKeys").getString(i - 1));
+            upload.addFileParam("file", photos[i]);
+            upload.execute();
+        }
+        List<Album> albums = new ArrayList<Album>();
+        AlbumApi.loadAlbums(UserInfoStore.getCurrentUserId(), albums);
+        return albums.get(0).albumUid;
+    }
+
+    /** Fills in the logged-in user's profile as UserInfoFragment.uploadProfile does; photo may be null. */
+    public static void profile(String sex, String city, String description, File photo) throws Exception {
+        HttpMultipartClient client = new HttpMultipartClient("http://app.photoapp.example/info");
+        client.setCookie(SessionStore.getTokenCookie());
+        client.addTextParam("userSex", sex);
+        client.addTextParam("userCity", city);
+        client.addTextParam("userDescription", description);
+        if (photo != null) {
+            client.addFileParam("headPhoto", photo);
+        }
+        client.execute();
     }
 }

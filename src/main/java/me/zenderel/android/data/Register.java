@@ -36,13 +36,17 @@ public class Register {
                 cellphone, password);
     }
 
-    /** Stores the session of a status 1 answer when cellphone is given. */
+    /**
+     * Stores the session of a status 1 answer when cellphone is given, and caches the new user
+     * for the profile step that follows.
+     */
     static private int send(String url, String cellphone, String password) {
         try {
             JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.request(url, ""));
             int status = JsonValueUtils.optInt(json, "status", 0);
             if (status == 1 && cellphone != null) {
                 Login.saveSession(json, cellphone, password);
+                new UserInfoFetcher(new int[]{json.getInt("userId")}, new DiscardingUserCallback()).run();
             }
             return status;
         } catch (CodedException e) {

@@ -53,7 +53,8 @@ final class UserInfoFetcher implements Runnable {
                             JsonValueUtils.optString(thisUser, "userDescription", ""),
                             JsonValueUtils.optInt(thisUser, "isStar", 0));
                     if (!photo.equals("")) {
-                        ImageCache.fetchAsync(
+                        // Fetched before the callback, which shows the avatar from the cache.
+                        ImageCache.fetchSync(
                                 "http://app.photoapp.example/" + photo, photo.split("\\.")[0], photo);
                     }
                 }

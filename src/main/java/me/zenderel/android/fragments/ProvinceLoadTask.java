@@ -11,8 +11,8 @@ final class ProvinceLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs off the UI thread, with position fixed at selection time. The adapter refresh and
-        // the spinner selection are posted to the UI thread afterwards.
+        // Position is fixed at selection time. The adapter refresh and the spinner selection run
+        // on the UI thread afterwards.
         outer.fragment.asyncTask.loadCities(outer.fragment.provinces.get(position).code,
                 outer.fragment.provinces.get(position).name, outer.fragment.cities);
         outer.fragment.getActivity().runOnUiThread(new ProvinceSelectRunnable(this));

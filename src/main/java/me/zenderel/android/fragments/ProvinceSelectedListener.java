@@ -17,9 +17,8 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
 
         // Until LoadDataRunnable has created asyncTask, a province selection loads no cities.
         if (fragment.asyncTask != null) {
-            // The city query runs off the UI thread, with one new thread per selection.
-            Thread thread = new Thread(new ProvinceLoadTask(this, position));
-            thread.start();
+            // On the UI thread, so that cities changes only where its adapter reads it, in selection order.
+            new ProvinceLoadTask(this, position).run();
         }
     }
 

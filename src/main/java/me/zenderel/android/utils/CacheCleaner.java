@@ -26,7 +26,7 @@ public class CacheCleaner {
 	/**
 	 * Cache file names are "size-createdMillis"; names[1] is the creation time.
 	 */
-	private void deleteExpired(File f) {
+	static void deleteExpired(File f) {
 		if (f.isDirectory()) {
 			File[] files = f.listFiles();
 			for (int i = 0; i < files.length; i++) {

@@ -13,5 +13,6 @@ final class CacheDirInitializer implements Runnable {
     @Override
     public void run() {
         File cacheDir = new File(AppConstants.CACHE_DIR);
+        CacheCleaner.deleteExpired(cacheDir);
     }
 }
