@@ -16,7 +16,8 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
         if (activity.cityHelper == null) {// 必须等到 cityHelper 初始化后才能查询数据库
             return;
         }
-        new Thread(new DownloadRunnable(this, position)).start();
+        // On the UI thread, so that cities changes only where its adapter reads it, in selection order.
+        new DownloadRunnable(this, position).run();
     }
 
     @Override
