@@ -23,6 +23,6 @@ public class UpdateInfoActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void onProfileUpdated() {
-        finish();
+
     }
 }
