@@ -1,12 +1,16 @@
-/* Stand-in for the Easemob chat SDK: the chat client's start-up, and the accounts of the in-process
-   chat hub. */
+/* Stand-in for the Easemob chat SDK: the chat client's start-up, which logs the phone's last chat
+   user back in, and the accounts of the in-process chat hub. */
 package com.easemob.chat;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.easemob.EMCallBack;
 
 public class EMChat {
     private static final EMChat instance = new EMChat();
     private static final String ACCOUNT_PREFIX = "easemob.account.";
+    static final String PREFS = "easemob.chat";
 
     Context context;
     boolean debugMode;
@@ -30,12 +34,27 @@ public class EMChat {
     }
 
     /**
-     * Starts the client of a new app process: logged out, with no listeners. The hub keeps the
-     * stored messages.
+     * Starts the client of a new app process, with no listeners. The hub keeps the stored messages.
+     * The user that last logged in on this phone and did not log out is logged in again with the
+     * chat password kept in the app's private storage, through the same password check as a login.
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
         EMChatManager.getInstance().reset();
+        SharedPreferences saved = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String user = saved.getString("user", null);
+        if (user != null) {
+            EMChatManager.getInstance().login(user, saved.getString("password", null), new EMCallBack() {
+                public void onSuccess() {
+                }
+
+                public void onError(int code, String error) {
+                }
+
+                public void onProgress(int progress, String status) {
+                }
+            });
+        }
     }
 
     public void setDebugMode(boolean debugMode) {

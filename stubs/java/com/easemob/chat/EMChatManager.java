@@ -1,7 +1,8 @@
 /* Stand-in for the Easemob chat SDK: the in-process chat hub. It logs a user in with the chat
-   password the backend issued, stores each sent text message in the sender's and the receiver's
-   conversations, counts it unread for the receiver, and tells a logged-in receiver through the
-   registered listeners, or through a notification made by the app's hooks when none listens. */
+   password the backend issued, and keeps that login in the app's private storage until logout.
+   It stores each sent text message in the sender's and the receiver's conversations, counts it
+   unread for the receiver, and tells a logged-in receiver through the registered listeners, or
+   through a notification made by the app's hooks when none listens. */
 package com.easemob.chat;
 
 import android.app.Notification;
@@ -9,6 +10,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -56,8 +58,8 @@ public class EMChatManager {
     }
 
     /**
-     * Logs the user in when the password is the one the backend registered, and loads the latest
-     * messages of the user's conversations.
+     * Logs the user in when the password is the one the backend registered, remembers the login
+     * for the next start, and loads the latest messages of the user's conversations.
      */
     public void login(String user, String password, EMCallBack callback) {
         String known = EMChat.passwordOf(user);
@@ -67,6 +69,7 @@ public class EMChatManager {
         }
         synchronized (this) {
             currentUser = user;
+            saved().edit().putString("user", user).putString("password", password).apply();
             for (EMConversation conversation : conversationsOf(user).values()) {
                 conversation.loadLatest();
             }
@@ -76,6 +79,12 @@ public class EMChatManager {
 
     public synchronized void logout() {
         currentUser = null;
+        saved().edit().clear().apply();
+    }
+
+    /** The login kept in the app's private storage. */
+    private static SharedPreferences saved() {
+        return EMChat.getInstance().context.getSharedPreferences(EMChat.PREFS, Context.MODE_PRIVATE);
     }
 
     public synchronized String getCurrentUser() {

@@ -88,9 +88,8 @@ class SearchTask extends AsyncTask {
             this.activity.results.add(this.activity.parsedResults.get(i));
         }
         this.activity.resultAdapter.notifyDataSetChanged();
-        if (this.activity.parsedResults.size() < 10) {
-            this.activity.loadingMore = true;
-        }
+        this.activity.loadingMore = this.activity.parsedResults.size() < 10;
+        this.activity.resultList.finishLoadMore();
         this.activity.resultList.reset();
         if (this.activity.results.size() == 0) {
             this.activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -151,6 +151,8 @@ public class ChatTest {
         Host.settle(500);
         Login.logout();
         login(phoneB);
+        // The app's process starts again, as after a phone restart: chat logs the same user back in.
+        RuntimeEnvironment.getApplication().onCreate();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("PREFS_FIRST_TIME", false).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

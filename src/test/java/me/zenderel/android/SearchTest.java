@@ -182,6 +182,17 @@ public class SearchTest {
         page.resultList.setSelection(page.resultList.getCount() - 1);
         Host.settle(2000);
         assertEquals(13, page.results.size());
+
+        // A new search from the filter at the top starts a new list: its full first page pages on.
+        page.resultList.setSelection(0);
+        Host.settle(500);
+        page.resultList.findViewById(R.id.toggle_filter).performClick();
+        page.resultList.findViewById(R.id.filter_confirm).performClick();
+        Host.settle(2000);
+        assertEquals(10, page.results.size());
+        page.resultList.setSelection(page.resultList.getCount() - 1);
+        Host.settle(2000);
+        assertEquals(14, page.results.size());
     }
 
     @Test
