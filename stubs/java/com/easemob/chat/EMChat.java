@@ -10,7 +10,6 @@ import com.easemob.EMCallBack;
 public class EMChat {
     private static final EMChat instance = new EMChat();
     private static final String ACCOUNT_PREFIX = "easemob.account.";
-    static final String PREFS = "easemob.chat";
 
     Context context;
     boolean debugMode;
@@ -41,7 +40,7 @@ public class EMChat {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         EMChatManager.getInstance().reset();
-        SharedPreferences saved = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences saved = EMChatManager.saved();
         String user = saved.getString("user", null);
         if (user != null) {
             EMChatManager.getInstance().login(user, saved.getString("password", null), new EMCallBack() {

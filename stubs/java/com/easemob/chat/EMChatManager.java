@@ -32,6 +32,7 @@ public class EMChatManager {
     static final int ERROR_NO_RECEIVER = 3;
     static final int NOTIFICATION_ID = 1;
     static final String CHANNEL = "chat";
+    static final String PREFS = "easemob.chat";
 
     private static final EMChatManager instance = new EMChatManager();
 
@@ -83,8 +84,8 @@ public class EMChatManager {
     }
 
     /** The login kept in the app's private storage. */
-    private static SharedPreferences saved() {
-        return EMChat.getInstance().context.getSharedPreferences(EMChat.PREFS, Context.MODE_PRIVATE);
+    static SharedPreferences saved() {
+        return EMChat.getInstance().context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public synchronized String getCurrentUser() {
