@@ -18,7 +18,7 @@ class AlbumSubmitClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.no_album_description, Toast.LENGTH_LONG).show();
         } else if (activity.photos.size() == 0) {
             Toast.makeText(activity, R.string.no_album_photo, Toast.LENGTH_LONG).show();
-        } else if (activity.chargeTypeSpinner.getSelectedItemPosition() < 3 && activity.chargeValueEdit.getText().length() == 0) {
+        } else if (activity.chargeTypeSpinner.getSelectedItemPosition() < 3) {
             try {
                 int val = Integer.valueOf(activity.chargeValueEdit.getText().toString());
                 if (val<0) {
@@ -29,7 +29,7 @@ class AlbumSubmitClickListener implements View.OnClickListener {
                 Toast.makeText(activity, R.string.empty_charge_value, Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(activity, R.string.empty_charge_value, Toast.LENGTH_LONG).show();
+            activity.startUpload();
         } else {
             activity.startUpload();
         }

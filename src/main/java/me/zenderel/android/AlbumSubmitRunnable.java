@@ -25,13 +25,13 @@ class AlbumSubmitRunnable implements Runnable {
         try {
             String url;
             if (activity.albumId.equals("")) {
-                url = "http://app.faraway-album.example/album/new/"+activity.photos.size();
+                url = "https://app.faraway-album.example/album/new/"+activity.photos.size();
             } else {
                 int coverPhoto = 0;
                 for (int p=0;p<activity.photos.size();p++ ) {
                     coverPhoto = activity.photos.get(p).cover?activity.photos.get(p).state:coverPhoto;
                 }
-                url = "http://app.faraway-album.example/album/edit/"+activity.albumId+"/"+activity.totalCount+"/"+coverPhoto + "/";
+                url = "https://app.faraway-album.example/album/edit/"+activity.albumId+"/"+activity.totalCount+"/"+coverPhoto + "/";
                 for (int r=0;r<activity.removedPhotos.size();r++) {
                     url += activity.removedPhotos.get(r).state==0?"":activity.removedPhotos.get(r).state+"/";
                 }

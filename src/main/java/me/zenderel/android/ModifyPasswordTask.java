@@ -38,7 +38,7 @@ class ModifyPasswordTask extends AsyncTask {
     protected Boolean requestPasswordChange(Void... params) {
         Boolean result = Boolean.valueOf(false);
         try {
-            JSONObject response = JsonObjectParser.parseJsonObject(HttpClient.request("http://app.tripshot.example/password/" + this.phone + "/" + EncryptUtils.encrypt(this.password) + "/" + this.verifyCode, ""));
+            JSONObject response = JsonObjectParser.parseJsonObject(HttpClient.request("https://app.tripshot.example/password/" + this.phone + "/" + EncryptUtils.encrypt(this.password) + "/" + this.verifyCode, ""));
             if (response.getInt("status") == 1) {
                 result = Boolean.valueOf(true);
             }

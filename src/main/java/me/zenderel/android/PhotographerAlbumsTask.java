@@ -31,7 +31,7 @@ class PhotographerAlbumsTask extends AsyncTask {
     protected Void loadAlbums(Void... params) {
         try {
             this.activity.newAlbumItems.clear();
-            JSONObject response = JsonObjectParser.parseJsonObject(HttpClient.request("http://app.tripshot.example/albumx/" + this.activity.userId, SessionStore.getTokenCookie()));
+            JSONObject response = JsonObjectParser.parseJsonObject(HttpClient.request("https://app.tripshot.example/albumx/" + this.activity.userId, SessionStore.getTokenCookie()));
             if (response.getInt("status") == 1) {
                 JSONArray topic = response.getJSONArray("results").getJSONArray(0);
                 for (int i = 0; i < topic.length(); i++) {

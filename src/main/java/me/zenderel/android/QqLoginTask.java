@@ -34,7 +34,7 @@ class QqLoginTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... arg0) {
         try {
             String response = HttpClient.request(
-                    "http://app.service.example/third_login/qq/" + json.getString("openid") + "/" + json.getString("pf"), "");
+                    "https://app.service.example/third_login/qq/" + json.getString("openid") + "/" + json.getString("pf"), "");
             JSONObject jobj = JsonObjectParser.parseJsonObject(response);
             if (jobj == null) {
                 return null;

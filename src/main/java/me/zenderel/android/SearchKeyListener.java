@@ -17,7 +17,7 @@ class SearchKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
-        if (this.activity.filteredCities.size() > 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && this.activity.filteredCities.size() > 0) {
             try {
                 SearchResultActivity.startByCity(this.activity, ((City) this.activity.filteredCities.get(0)).name, 0, 2);
             } catch (Exception e) {

@@ -112,6 +112,9 @@ public class SearchResultActivity extends android.support.v7.app.AppCompatActivi
         setContentView(R.layout.activity_search_result);
 
         city = getIntent().getStringExtra("city");
+        if (city == null) {
+            city = "";
+        }
         serviceType = getIntent().getIntExtra("serviceType", 0);
         // A positive serviceType narrows the filter to one type: serviceType 3 leaves only index 2
         // selected. A value of 0 (extra absent) keeps all six selected.
@@ -120,7 +123,7 @@ public class SearchResultActivity extends android.support.v7.app.AppCompatActivi
                 selectedAlbumTypes[i] = (i == serviceType - 1);
             }
         }
-        searchType = getIntent().getIntExtra("searchType", 0);
+        searchType = getIntent().getIntExtra("searchType", DEFAULT_TYPE);
 
         results = new ArrayList<AlbumPageState>();
         parsedResults = new ArrayList<AlbumPageState>();

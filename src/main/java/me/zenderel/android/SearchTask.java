@@ -70,7 +70,7 @@ class SearchTask extends AsyncTask {
                 default:
                     break;
             }
-            this.activity.response = JsonObjectParser.parseJsonObject(HttpClient.request("http://app.tripshot.example/search/0/10/" + this.activity.pattern, "token=" + SessionStore.getLoginToken()));
+            this.activity.response = JsonObjectParser.parseJsonObject(HttpClient.request("https://app.tripshot.example/search/0/10/" + this.activity.pattern, "token=" + SessionStore.getLoginToken()));
             this.activity.parseResponse();
         } catch (CodedException err) {
             FileLogger.logException("Search", "Internet connection failed code=" + err.errorCode, err);

@@ -22,7 +22,7 @@ class SearchTask2 extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... arg0) {
         try {
-            String url = "http://app.service.example/search/" + activity.results.size() + "/" + 10 + "/" + activity.pattern;
+            String url = "https://app.service.example/search/" + activity.results.size() + "/" + 10 + "/" + activity.pattern;
             String response = HttpClient.request(url, SessionStore.getTokenCookie());
             activity.response = JsonObjectParser.parseJsonObject(response);
             activity.parseResponse();

@@ -36,8 +36,10 @@ class SendCodeRunnable implements Runnable {
             this.clickListener.activity.handler.sendMessage(msg);
         } catch (CodedException err) {
             FileLogger.logError("PWModify", "Send code failed: Internet connection failed");
+            this.clickListener.activity.handler.sendEmptyMessage(3);
         } catch (Exception err2) {
             FileLogger.logException("PWModify", "Send code failed: Exception", err2);
+            this.clickListener.activity.handler.sendEmptyMessage(3);
         }
     }
 }

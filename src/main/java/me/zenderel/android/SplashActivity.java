@@ -24,4 +24,10 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
         // SplashTimerTask runs after a one-second delay. Each resume creates a new Timer.
         splashTimer.schedule(new SplashTimerTask(this), 1000);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        splashTimer.cancel();
+    }
 }

@@ -36,7 +36,7 @@ class ThirdLoginBindTask extends AsyncTask<Void, Void, Boolean> {
             } else {
                 str = "status=" + status + "&wechatAccessToken=" + activity.token;
             }
-            String response = HttpClient.post("http://app.service.example/third_login", str);
+            String response = HttpClient.post("https://app.service.example/third_login", str);
             JSONObject jobj = JsonObjectParser.parseJsonObject(response);
             if (jobj == null) {
                 return false;

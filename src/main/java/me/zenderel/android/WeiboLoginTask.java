@@ -36,7 +36,7 @@ class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
 
     protected Void login(Void... params) {
         try {
-            JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.post("http://app.test.faraway-album.example/third_login/weibo/" + activity.owner.accessToken.d(), ""));
+            JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.post("https://app.test.faraway-album.example/third_login/weibo/" + activity.owner.accessToken.d(), ""));
             if (json!=null) {
                 int status = json.getInt("status");
                 if (status<0) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import me.zenderel.android.data.Album;
 import me.zenderel.android.data.AlbumApi;
+import me.zenderel.android.data.AppConstants;
 import me.zenderel.android.data.Login;
 import me.zenderel.android.data.UserInfoStore;
 
@@ -209,7 +211,34 @@ public class AlbumEditTest {
         pick(edit, Host.photo(Color.RED));
         submit.performClick();
         assertEquals(edit.getString(R.string.empty_charge_value), ShadowToast.getTextOfLatestToast());
+        set(edit, R.id.charge_value_input, "-300");
+        ShadowToast.reset();
+        submit.performClick();
+        assertEquals(edit.getString(R.string.empty_charge_value), ShadowToast.getTextOfLatestToast());
         Host.settle(1000);
         assertEquals(0, albumsOnServer().size());
+    }
+
+    @Test
+    public void managerListSurvivesABrokenCover() throws Exception {
+        photographer("18815000005");
+        Host.album("相册", 110100, Host.photo(Color.BLUE));
+        // The cover's cached copy has its full size but is no picture.
+        File broken = new File(AppConstants.CACHE_DIR + albumsOnServer().get(0).coverPhoto + "-sfw500", "8-1");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), "no photo".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        // A thread that dies stops the app, as on a phone.
+        List<Throwable> crashes = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+
+        main().findViewById(R.id.album_manage).performClick();
+        AlbumManageActivity manage = (AlbumManageActivity) Host.launch(Host.nextStarted());
+        Host.settle(2500);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals("[]", crashes.toString());
+        assertEquals(View.VISIBLE, manage.albumAdapter.getView(0, null, manage.albumListView)
+                .findViewById(R.id.progress_text).getVisibility());
     }
 }

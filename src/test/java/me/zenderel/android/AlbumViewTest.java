@@ -98,4 +98,20 @@ public class AlbumViewTest {
         assertEquals(album.getString(R.string.download_fail), page.captionView.getText().toString());
         assertFalse(page.photoView.hasImage());
     }
+
+    @Test
+    public void photoKeptWithUnknownLengthIsReplacedOnTheNextVisit() throws Exception {
+        AlbumActivity album = open("18814000003", Host.photo(Color.RED));
+        Host.settle(3000);
+        File folder = album.photos.get(0).file.getParentFile();
+        File[] kept = folder.listFiles();
+        assertEquals(1, kept.length);
+        // As a download whose server sent no length leaves it.
+        kept[0].renameTo(new File(folder, "-1-" + System.currentTimeMillis()));
+
+        Host.launch(new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
+                .putExtra("albumUid", album.album.albumUid));
+        Host.settle(3000);
+        assertEquals(1, folder.listFiles().length);
+    }
 }

@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
@@ -188,6 +191,38 @@ public class ChatTest {
     }
 
     @Test
+    public void recycledRowShowsNoOtherPeersAvatar() throws Exception {
+        String phoneA = account("阿图"), phoneB = account("小图"), phoneC = account("小丙");
+        int a = login(phoneA);
+        Host.profile("男", "", "", Host.photo(Color.RED));
+        UserInfoStore.refreshUserInfo(new int[] {a});
+        Host.settle(1500);
+        Login.logout();
+        int c = login(phoneC);
+        Login.logout();
+        int b = login(phoneB);
+        sendFrom(a, b, "你好");
+        sendFrom(c, b, "在吗");
+        Host.settle(500);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("PREFS_FIRST_TIME", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.message_page_button).performClick();
+        Host.settle(1500);
+        ListView list = main.findViewById(R.id.conversation_list);
+        ListAdapter adapter = list.getAdapter();
+        int rowA = String.valueOf(a).equals(((EMConversation) adapter.getItem(0)).getUserName()) ? 0 : 1;
+        View row = adapter.getView(rowA, null, list);
+        assertTrue(PhotographerPageTest.image(row, R.id.profile) != R.drawable.sample_profile);
+
+        // The phone no longer knows C's profile when A's row is reused for C.
+        MyApplication.getDatabase().delete(UserInfoStore.USER_INFO_TABLE, null, null);
+        row = adapter.getView(1 - rowA, row, list);
+        assertEquals(String.valueOf(c), text(row, R.id.name));
+        assertEquals(R.drawable.sample_profile, PhotographerPageTest.image(row, R.id.profile));
+    }
+
+    @Test
     public void notificationTellsTheMessageAndOpensTheChat() throws Exception {
         String phoneA = account("阿雅"), phoneB = account("小南");
         int a = login(phoneA);
@@ -213,6 +248,9 @@ public class ChatTest {
     public void failedSendShowsFailMark() throws Exception {
         login(account("小东"));
         MessageActivity chat = openChat(999999);
+        // Pulling down a chat with no messages has nothing older to load.
+        drag(chat.getMessageList(), 100, 200);
+        assertEquals(0, chat.getMessageList().getAdapter().getCount());
         ((TextView) chat.findViewById(R.id.msg_input)).setText("有人吗");
         chat.findViewById(R.id.send_button_layout).performClick();
         Host.settle(1000);
@@ -238,12 +276,20 @@ public class ChatTest {
         assertEquals(20, list.getAdapter().getCount());
         list.setSelection(0);
         Host.settle(200);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
-        Host.settle(200);
+        // Short drags load nothing, and each drag is measured from its own start.
+        drag(list, 100, 110);
+        drag(list, 300, 310);
+        assertEquals(20, list.getAdapter().getCount());
+        drag(list, 100, 200);
         assertEquals(25, list.getAdapter().getCount());
         EMMessage first = (EMMessage) list.getAdapter().getItem(0);
         assertEquals("第0条", ((TextMessageBody) first.getBody()).getMessage());
+    }
+
+    static void drag(ListView list, float fromY, float toY) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, fromY, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, toY, 0));
+        Host.settle(200);
     }
 
     @Test

@@ -80,6 +80,8 @@ public class PhotographerPageTest {
         cache.delete(UserInfoStore.USER_INFO_TABLE, null, null);
         cache.beginTransaction();
         PhotographerActivity page = open(id);
+        // A tap on the heart before the profile is there does nothing.
+        page.bookmarkButton.performClick();
         cache.endTransaction();
         Host.settle(3000);
 

@@ -1,6 +1,7 @@
 package me.zenderel.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -84,6 +85,13 @@ public class SearchTest {
 
         index.findViewById(R.id.search_bar).performClick();
         assertEquals(SearchActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+
+        // A keyword search names no city and no search type: nationwide, over albums.
+        SearchResultActivity.startByPattern(main, "海边");
+        page = (SearchResultActivity) Host.launch(Host.nextStarted());
+        Host.settle(1000);
+        assertEquals("全国", text(page.resultList, R.id.search_location));
+        assertTrue(((RadioButton) page.resultList.findViewById(R.id.search_type_service)).isChecked());
     }
 
     @Test
@@ -158,7 +166,9 @@ public class SearchTest {
         type(search, "广东");
         assertEquals("广东省 广州市;广东省 深圳市;", cities(search));
         search.findViewById(R.id.search_text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.findViewById(R.id.search_text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("广州市", Host.nextStarted().getStringExtra("city"));
+        assertNull(Host.nextStarted());
         type(search, " ");
         assertEquals(DEFAULT_CITIES, cities(search));
     }

@@ -130,7 +130,10 @@ public class AlbumAdapter extends ArrayAdapter<Album> {
 		}
 		progressViews.put(position, holder.progressView);
 		viewPositions.put(holder.coverView, position);
-		imageViews.add(position, holder.coverView);
+		while (imageViews.size() <= position) {
+			imageViews.add(null);
+		}
+		imageViews.set(position, holder.coverView);
 
 		holder.titleView.setText(getItem(position).albumTitle);
 

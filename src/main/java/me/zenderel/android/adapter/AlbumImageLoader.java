@@ -5,7 +5,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import me.zenderel.android.utils.ImageCache;
 
@@ -32,14 +33,21 @@ class AlbumImageLoader implements
 			// The first pass reads only the size. The stream is opened again because the first
 			// decode consumes it.
 			opt.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(adapter.context.getContentResolver()
-					.openInputStream(Uri.fromFile(file)), null, opt);
+			InputStream in = adapter.context.getContentResolver()
+					.openInputStream(Uri.fromFile(file));
+			BitmapFactory.decodeStream(in, null, opt);
+			in.close();
 
 			opt.inSampleSize = adapter.calculateInSampleSize(opt);
 			opt.inJustDecodeBounds = false;
-			Bitmap bitmap = BitmapFactory.decodeStream(adapter.context
-					.getContentResolver().openInputStream(Uri.fromFile(file)),
+			in = adapter.context
+					.getContentResolver().openInputStream(Uri.fromFile(file));
+			Bitmap bitmap = BitmapFactory.decodeStream(in,
 					null, opt);
+			in.close();
+			if (bitmap == null) {
+				return null;
+			}
 
 			int w = bitmap.getWidth();
 			int h = bitmap.getHeight();
@@ -65,7 +73,7 @@ class AlbumImageLoader implements
 			bitmap.recycle();
 
 			return thumb;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 		}
 

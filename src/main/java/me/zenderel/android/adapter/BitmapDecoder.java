@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import me.zenderel.android.utils.BitmapCache;
@@ -37,11 +37,16 @@ class BitmapDecoder implements BitmapCache.BitmapLoader {
 				InputStream is = adapter.activity.getContentResolver().
 					openInputStream(Uri.fromFile(f));
 				BitmapFactory.decodeStream(is, null, optsTemp);
+				is.close();
 				optsTemp.inSampleSize = adapter.calculateSampleSize(optsTemp);
 				optsTemp.inJustDecodeBounds = false;
 				is = adapter.activity.getContentResolver().
 					openInputStream(Uri.fromFile(f));
 				Bitmap temp = BitmapFactory.decodeStream(is, null, optsTemp);
+				is.close();
+				if (temp == null) {
+					return null;
+				}
 				// Crop the image
 				int optHeight = temp.getHeight();
 				int optWidth = temp.getWidth();
@@ -62,7 +67,7 @@ class BitmapDecoder implements BitmapCache.BitmapLoader {
 						(int)((float)adapter.itemPhotoHeight/multiplier));
 				temp.recycle();
 				return cropped;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				// unreadable file: no bitmap
 			}
 		}

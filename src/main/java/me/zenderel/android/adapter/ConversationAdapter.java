@@ -85,6 +85,7 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 		} catch (NumberFormatException e) {
 		}
 
+		holder.avatarView.setImageResource(R.drawable.sample_profile);
 		if (peerUserId != 0) {
 			UserInfo peerUser = UserInfoStore.getUserInfo(peerUserId);
 			if (peerUser != null) {

@@ -25,8 +25,7 @@ class LoadMoreTouchListener implements View.OnTouchListener {
 				owner.touchOffset = event.getRawY();
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (owner.scrolling == true) {
-					if ((event.getRawY() - owner.touchOffset) > 20) {
-						owner.scrolling = false;
+					if (owner.getCount() > 0 && (event.getRawY() - owner.touchOffset) > 20) {
 						int messageLen = owner.messages.length;
 						// A downward drag of more than 20 px asks the database for 20 more
 						// messages, keyed on the first shown message.
@@ -40,6 +39,10 @@ class LoadMoreTouchListener implements View.OnTouchListener {
 					}
 				}
 			}
+		}
+		// Every lift ends the drag, so the next one records its own start.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			owner.scrolling = false;
 		}
 		// The event is always passed on, so the list still scrolls normally.
 		return v.onTouchEvent(event);

@@ -203,6 +203,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 				holders.avatarView.setImageURI(Uri.fromFile(imageFile));
 			}
 			else {
+				holders.avatarView.setImageResource(R.drawable.sample_profile);
 				ImageCache.fetchAsync("http://app.example/" + album.userPhoto,
 				album.userPhoto.split("\\.")[0], new AvatarDownloadListener(this));
 			}
@@ -236,6 +237,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 				holders.coverImage.setImageURI(Uri.fromFile(imageFile));
 			}
 			else {
+				holders.coverImage.setImageResource(R.drawable.sample_profile);
 				ImageCache.fetchAsync("http://app.example/" + user.photo,
 				user.photo.split("\\.")[0], new CoverDownloadListener(this));
 			}

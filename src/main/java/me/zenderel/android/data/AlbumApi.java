@@ -23,7 +23,7 @@ public class AlbumApi {
     static public Album getAlbum(String albumUid) {
         try {
             JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.request(
-                    "http://app.tripshot.example/album/" + albumUid, SessionStore.getTokenCookie()));
+                    "https://app.tripshot.example/album/" + albumUid, SessionStore.getTokenCookie()));
             if (JsonValueUtils.optInt(json, "status", 0) != 1) {
                 FileLogger.logError("AlbumApi", "getAlbum status=" + JsonValueUtils.optInt(json, "status", 0));
                 return null;
@@ -45,7 +45,7 @@ public class AlbumApi {
         albums.clear();
         try {
             JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.request(
-                    "http://app.tripshot.example/albumx/" + userId, SessionStore.getTokenCookie()));
+                    "https://app.tripshot.example/albumx/" + userId, SessionStore.getTokenCookie()));
             if (JsonValueUtils.optInt(json, "status", 0) != 1) {
                 FileLogger.logError("AlbumApi", "loadAlbums status=" + JsonValueUtils.optInt(json, "status", 0));
                 return;
@@ -67,7 +67,7 @@ public class AlbumApi {
     static public int deleteAlbum(String albumUid) {
         try {
             JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.post(
-                    "http://app.tripshot.example/album/delete/" + albumUid,
+                    "https://app.tripshot.example/album/delete/" + albumUid,
                     "token=" + SessionStore.getLoginToken()));
             int status = JsonValueUtils.optInt(json, "status", 0);
             if (status == 1) {

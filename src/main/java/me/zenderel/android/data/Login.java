@@ -30,7 +30,7 @@ public class Login {
     static public int login(Context context, String cellphone, String password) {
         try {
             JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.request(
-                    "http://app.tripshot.example/login/" + cellphone + "/"
+                    "https://app.tripshot.example/login/" + cellphone + "/"
                             + EncryptUtils.encrypt(password), ""));
             int status = JsonValueUtils.optInt(json, "status", 0);
             if (status == 1) {

@@ -31,7 +31,7 @@ public class Register {
      */
     static public int register(Context context, String cellphone, String code, String password,
                                int clientType) {
-        return send("http://app.tripshot.example/register/" + cellphone + "/"
+        return send("https://app.tripshot.example/register/" + cellphone + "/"
                 + EncryptUtils.encrypt(password) + "/" + code + "/" + clientType,
                 cellphone, password);
     }

@@ -23,7 +23,7 @@ final class UserInfoFetcher implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://app.photoapp.example/info/";
+        String url = "https://app.photoapp.example/info/";
         for (int i = 0; i < userIds.length; i++) {
             url += userIds[i] + "/";
         }

@@ -28,6 +28,7 @@ import com.easemob.chat.EMChatManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,7 +196,7 @@ public class UserInfoFragment extends Fragment {
         HttpMultipartClient client = null;
         try {
             client = new HttpMultipartClient(
-                    "http://app.photoapp.example/info");
+                    "https://app.photoapp.example/info");
             client.setCookie("token=" + SessionStore.getLoginToken());
             if (null != photo) {
                 client.addFileParam("headPhoto", photo);
@@ -257,8 +258,9 @@ public class UserInfoFragment extends Fragment {
             case REQUEST_CAPTURE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
-                        Bitmap bm = BitmapFactory.decodeStream(
-                                getActivity().getContentResolver().openInputStream(tempPhotoUri));
+                        InputStream in = getActivity().getContentResolver().openInputStream(tempPhotoUri);
+                        Bitmap bm = BitmapFactory.decodeStream(in);
+                        in.close();
                         Bitmap originImage = scaleBitmap(bm, 300, 300);
                         FileOutputStream out = new FileOutputStream(tempPhotoFile);
                         originImage.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -2,6 +2,7 @@ package me.zenderel.android.utils;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.text.DateFormat;
 import java.util.Date;
 
 /**
@@ -36,7 +37,7 @@ final class ExceptionLogWriter implements Runnable {
             Date time = new Date();
             // Entry layout: time, tab, E, tab, tag and colon, tab, message, CRLF, then the stack
             // trace.
-            writer.write(FileLogger.TIME_FORMAT.format(time));
+            writer.write(((DateFormat) FileLogger.TIME_FORMAT.clone()).format(time));
             writer.write("\tE\t" + tag + ":");
             writer.write("\t" + msg + "\r\n");
             writer.write(FileLogger.getStackTrace(e));

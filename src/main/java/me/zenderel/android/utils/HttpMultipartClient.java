@@ -11,6 +11,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Builds one multipart/form-data POST from the text and file params; params persist across execute
@@ -76,6 +78,12 @@ public class HttpMultipartClient {
         byte[] responseByte = new byte[0];
 		if (responseCode == 200) {
 			InputStream in = connection.getInputStream();
+			// The request invites a compressed answer, so the body is inflated here.
+			if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+				in = new GZIPInputStream(in);
+			} else if ("deflate".equalsIgnoreCase(connection.getContentEncoding())) {
+				in = new InflaterInputStream(in);
+			}
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			while (true) {
@@ -85,6 +93,7 @@ public class HttpMultipartClient {
 				baos.write(c);
 			}
 			responseByte = baos.toByteArray();
+			in.close();
 		}
 		connection.disconnect();
 		return responseByte;

@@ -56,11 +56,11 @@ public class ImageCache {
         do {
             if (list == null || list.length <=0)
                 break;
+            File file = list[0];
             try {
                 String[] names;
-                File file = list[0];
                 // Names are "expectedSize-timestamp"; an unknown length gives "-1-...", whose
-                // empty first part makes Long.valueOf throw and falls through to a download.
+                // empty first part makes Long.valueOf throw: the file is deleted and downloaded again.
                 names = file.getName().split("-");
                 file = new File(file.getParent() + "/" + names[0] + "-" + now.getTime());
                 // Renaming to the current time happens before the size check, so a mismatching
@@ -75,6 +75,7 @@ public class ImageCache {
                 file.delete();
             } catch (Exception e) {
                 FileLogger.logException("ImageCache","Excpetion=" + e.getMessage(), e);
+                file.delete();
             }
         }while (false);
 
@@ -112,6 +113,7 @@ public class ImageCache {
                 file.delete();
             } catch (Exception e) {
                 FileLogger.logException("ImageCache", "Excpetion=" + e.getMessage(), e);
+                file.delete();
             }
         }while (false);
 
@@ -129,6 +131,7 @@ public class ImageCache {
                 // On a non-200 status nothing is written and the earlier value of file is
                 // returned.
                 if (responseCode != 200) {
+                    conn.disconnect();
                     return file;
                 }
                 int fileLength = conn.getContentLength();

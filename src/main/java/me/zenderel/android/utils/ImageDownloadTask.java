@@ -42,6 +42,7 @@ final class ImageDownloadTask implements Runnable {
             BufferedInputStream input = new BufferedInputStream(conn.getInputStream());
             responseCode = conn.getResponseCode();
             if (responseCode != 200) {
+                conn.disconnect();
                 callback.onFailed(url, category, tag, responseCode);
                 return;
             }

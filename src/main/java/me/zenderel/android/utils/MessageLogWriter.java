@@ -2,6 +2,7 @@ package me.zenderel.android.utils;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.text.DateFormat;
 import java.util.Date;
 
 /**
@@ -32,7 +33,7 @@ final class MessageLogWriter implements Runnable {
 
             FileWriter writer = new FileWriter(logFile, true);
             Date time = new Date();
-            writer.write(FileLogger.TIME_FORMAT.format(time));
+            writer.write(((DateFormat) FileLogger.TIME_FORMAT.clone()).format(time));
             // The level field is always E, as in exception entries.
             writer.write("\tE\t" + tag + ":");
             writer.write("\t" + msg + "\r\n");

@@ -40,6 +40,7 @@ public class AlbumBookmarkButton {
 	}
 	
 	public void fetchBookmarkStatus() {
+		busy = true;
 		Thread t = new Thread(new AlbumBookmarkStatusTask(this));
 		t.start();
 	}

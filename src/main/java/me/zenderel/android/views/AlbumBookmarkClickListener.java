@@ -30,7 +30,7 @@ class AlbumBookmarkClickListener implements View.OnClickListener {
 		}
 		
 		UserInfo user = UserInfoStore.getUserInfo(owner.albumId);
-		if (user.clientType != 1) {
+		if (user == null || user.clientType != 1) {
 			return;
 		}
 		

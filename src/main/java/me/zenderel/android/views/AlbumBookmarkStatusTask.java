@@ -18,7 +18,7 @@ class AlbumBookmarkStatusTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String response = HttpClient.post("http://app.travel.example/star/" + owner.albumId,  "token=" + SessionStore.getLoginToken());
+			String response = HttpClient.post("https://app.travel.example/star/" + owner.albumId,  "token=" + SessionStore.getLoginToken());
 			JSONObject jobj = JsonObjectParser.parseJsonObject(response);
 			int status = jobj.getInt("status");
 			if (status < 0) {
@@ -36,8 +36,10 @@ class AlbumBookmarkStatusTask implements Runnable {
 			
 		} catch (CodedException e) {
 			FileLogger.logException("Bookmark", "Internet connection failed. userId=" + owner.albumId, e);
+			owner.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			FileLogger.logException("Bookmark", "Exception=" + e.getMessage(), e);
+			owner.handler.sendEmptyMessage(2);
 		}
 	}
 }

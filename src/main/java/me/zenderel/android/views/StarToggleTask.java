@@ -29,7 +29,7 @@ class StarToggleTask implements Runnable {
 	public void run() {
 		Message msg = owner.handler.obtainMessage(2, item);
 		try {
-			String response = HttpClient.post("http://app.travel.example/star/" + id, SessionStore.getTokenCookie());
+			String response = HttpClient.post("https://app.travel.example/star/" + id, SessionStore.getTokenCookie());
 			JSONObject jobj = JsonObjectParser.parseJsonObject(response);
 			int status = jobj.getInt("status");
 			// 1 is now bookmarked, 0 not; a negative status is a refusal.

@@ -40,6 +40,7 @@ public class UserBookmarkButton {
 	}
 	
 	public void fetchBookmarkStatus() {
+		busy = true;
 		Thread t = new Thread(new UserBookmarkStatusTask(this));
 		t.start();
 	}

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import me.zenderel.android.R;
@@ -47,6 +48,9 @@ public class LocationDatabase {
 				is.close();
 			} catch (Exception e) {
 				 database = null;
+				 // A partial copy is dropped, so that the next start copies again.
+				 db.delete();
+				 return;
 			}
 		}
 
@@ -95,8 +99,8 @@ public class LocationDatabase {
                 city.provinceName = provinceName;
                 cities.add(city);
             }while (c.moveToNext()); 
-            c.close();
         }
+        c.close();
 	}
 	
 	public int getProvinceCodeOfCity(int cityCode) {
@@ -212,6 +216,7 @@ public class LocationDatabase {
 		}
 		Log.d("test", like);
 		Cursor c = database.rawQuery("SELECT * FROM cities WHERE `name` LIKE ?;", new String[] { like });
+		HashSet<Integer> listed = new HashSet<Integer>();
 			
 		if (c.moveToFirst()) {
 			int index_code = c.getColumnIndex("code");
@@ -224,11 +229,12 @@ public class LocationDatabase {
 				city.provinceCode = c.getInt(index_province);
 				city.provinceName = provinceNames.get(city.provinceCode);
 				cities.add(city);
+				listed.add(city.code);
 			} while (c.moveToNext());
 		}
 		c.close();
 			
-		// Cities of matching provinces are added as well
+		// Cities of matching provinces are added as well, each city once
 		c = database.rawQuery("SELECT * FROM provinces WHERE `name` LIKE ?;", new String[] { like });
 		if (c.moveToFirst()) {
 			int index_code = c.getColumnIndex("code");
@@ -238,7 +244,9 @@ public class LocationDatabase {
 				List<City> cityList = new ArrayList<City>();
 				loadCities(c.getInt(index_code), c.getString(index_name), cityList);
 				for (int i = 0; i < cityList.size(); i++) {
-					cities.add(cityList.get(i));
+					if (!listed.contains(cityList.get(i).code)) {
+						cities.add(cityList.get(i));
+					}
 				}
 			} while (c.moveToNext());
 		}
@@ -246,7 +254,7 @@ public class LocationDatabase {
 	}
 	
 	public void close() {
-		if (database.isOpen()) {
+		if (database != null && database.isOpen()) {
 			database.close();
 		}
 	}
