@@ -40,10 +40,9 @@ class AlbumImageLoader implements
 
 			opt.inSampleSize = adapter.calculateInSampleSize(opt);
 			opt.inJustDecodeBounds = false;
-			in = adapter.context
-					.getContentResolver().openInputStream(Uri.fromFile(file));
-			Bitmap bitmap = BitmapFactory.decodeStream(in,
-					null, opt);
+			in = adapter.context.getContentResolver()
+					.openInputStream(Uri.fromFile(file));
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, opt);
 			in.close();
 			if (bitmap == null) {
 				return null;
