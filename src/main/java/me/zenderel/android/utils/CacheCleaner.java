@@ -19,7 +19,7 @@ public class CacheCleaner {
         // Auto clean is on unless the preference has been set to false.
         boolean autoClean = sp.getBoolean("PREFS_AUTO_CLEAN_CACHE", true);
         if (autoClean) {
-            new Thread(new CacheDirInitializer()).start();
+            new Thread(new DeleteExpiredCacheRunnable()).start();
         }
     }
 

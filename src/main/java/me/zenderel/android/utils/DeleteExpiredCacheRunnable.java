@@ -7,8 +7,8 @@ import me.zenderel.android.data.AppConstants;
 /**
  * Started by CacheCleaner.startAutoClean on its own thread.
  */
-final class CacheDirInitializer implements Runnable {
-    CacheDirInitializer(){}
+final class DeleteExpiredCacheRunnable implements Runnable {
+    DeleteExpiredCacheRunnable(){}
 
     @Override
     public void run() {
