@@ -23,7 +23,7 @@ public class LocationDatabase {
 	public static final String PACKAGE_NAME = "me.zenderel.android";
 	public static final String DB_NAME = "location2.db"; 
     public static final String DATA_DIR = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME; 
-    public static final String DB_PATH = DATA_DIR + "/" + "location2.db"; 
+    public static final String DB_PATH = DATA_DIR + "/" + DB_NAME; 
     public static final int DB_VERSION = 1;
     
     List<Province> provinces = new ArrayList<Province>(); 
