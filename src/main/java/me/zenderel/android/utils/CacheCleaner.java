@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.Date;
 
 import me.zenderel.android.MyApplication;
+import me.zenderel.android.PrefsKeys;
 
 public class CacheCleaner {
     /**
@@ -17,7 +18,7 @@ public class CacheCleaner {
     public static void startAutoClean() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(MyApplication.getAppContext());
         // Auto clean is on unless the preference has been set to false.
-        boolean autoClean = sp.getBoolean("PREFS_AUTO_CLEAN_CACHE", true);
+        boolean autoClean = sp.getBoolean(PrefsKeys.autoCleanCachePref, true);
         if (autoClean) {
             new Thread(new DeleteExpiredCacheRunnable()).start();
         }

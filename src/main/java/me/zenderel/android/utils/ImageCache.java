@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.Date;
 
 import me.zenderel.android.MyApplication;
+import me.zenderel.android.PrefsKeys;
 import me.zenderel.android.R;
 import me.zenderel.android.data.AppConstants;
 
@@ -211,7 +212,7 @@ public class ImageCache {
             }
         } else {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(MyApplication.getAppContext());
-            boolean autoDownloadUsingDataNetwork = sp.getBoolean("PREFS_DOWNLOAD_IMAGE_USING_DATA", false);
+            boolean autoDownloadUsingDataNetwork = sp.getBoolean(PrefsKeys.downloadImageUsingDataPref, false);
             // Wi-Fi and other non-mobile networks always allow downloads; mobile data needs the
             // preference, which defaults to false.
             if (autoDownloadUsingDataNetwork || !isUsingDataNetwork) {
