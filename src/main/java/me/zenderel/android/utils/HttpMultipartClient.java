@@ -150,8 +150,6 @@ public class HttpMultipartClient {
 		}
 	}
 	private String getContentType(File f) throws Exception {
-		String[] split = f.getName().split("\\.");
-
 		return "image/jpeg";
 	}
 	/**
