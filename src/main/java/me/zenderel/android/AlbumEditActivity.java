@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.zenderel.android.adapter.CategorySpinnerAdapter;
+import me.zenderel.android.adapter.ProvinceSpinnerAdapter;
 import me.zenderel.android.adapter.DropdownAdapter;
 import me.zenderel.android.adapter.StringSpinnerAdapter;
 import me.zenderel.android.data.Album;
@@ -57,7 +57,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
 
     List<Province> provinces = new ArrayList<Province>();
     List<City> cities = new ArrayList<City>();
-    CategorySpinnerAdapter provinceAdapter;
+    ProvinceSpinnerAdapter provinceAdapter;
     DropdownAdapter cityAdapter;
     /** the location database */
     LocationDatabase imageCache;
@@ -134,7 +134,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
                 getString(R.string.album_type_anniversary), getString(R.string.album_type_personal))));
 
         provinceSpinner = (Spinner) findViewById(R.id.provinces);
-        provinceAdapter = new CategorySpinnerAdapter(this, provinces);
+        provinceAdapter = new ProvinceSpinnerAdapter(this, provinces);
         provinceSpinner.setAdapter(provinceAdapter);
         provinceSpinner.setOnItemSelectedListener(new AlbumSpinnerSelectListener(this));
         citySpinner = (Spinner) findViewById(R.id.cities);

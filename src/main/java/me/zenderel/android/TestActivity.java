@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.zenderel.android.adapter.CategorySpinnerAdapter;
+import me.zenderel.android.adapter.ProvinceSpinnerAdapter;
 import me.zenderel.android.adapter.DropdownAdapter;
 import me.zenderel.android.utils.location.City;
 import me.zenderel.android.utils.location.LocationDatabase;
@@ -24,7 +24,7 @@ public class TestActivity extends android.support.v7.app.AppCompatActivity {
 
     DropdownAdapter cityAdapter = null;
 
-    CategorySpinnerAdapter provinceAdapter = null;
+    ProvinceSpinnerAdapter provinceAdapter = null;
 
     public List<Province> provinces = new ArrayList<Province>();
 
@@ -42,7 +42,7 @@ public class TestActivity extends android.support.v7.app.AppCompatActivity {
         // spinners show.
         cityAdapter = new DropdownAdapter(this, cities);
         citySpinner.setAdapter(cityAdapter);
-        provinceAdapter = new CategorySpinnerAdapter(this, provinces);
+        provinceAdapter = new ProvinceSpinnerAdapter(this, provinces);
         provinceSpinner.setAdapter(provinceAdapter);
         provinceSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
         citySpinner.setOnItemSelectedListener(new SpinnerItemSelectListener(this));

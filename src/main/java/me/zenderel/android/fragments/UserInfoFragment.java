@@ -34,7 +34,7 @@ import java.util.List;
 
 import me.zenderel.android.MyApplication;
 import me.zenderel.android.R;
-import me.zenderel.android.adapter.CategorySpinnerAdapter;
+import me.zenderel.android.adapter.ProvinceSpinnerAdapter;
 import me.zenderel.android.adapter.DropdownAdapter;
 import me.zenderel.android.data.Login;
 import me.zenderel.android.data.SessionStore;
@@ -76,7 +76,7 @@ public class UserInfoFragment extends Fragment {
     Spinner provinceSpinner = null;
     Spinner citySpinner = null;
     DropdownAdapter cityAdapter = null;
-    CategorySpinnerAdapter provinceAdapter = null;
+    ProvinceSpinnerAdapter provinceAdapter = null;
     public List<Province> provinces = new ArrayList<Province>();
     public List<City> cities = new ArrayList<City>();
     int locationId = 0;
@@ -104,7 +104,7 @@ public class UserInfoFragment extends Fragment {
         citySpinner = (Spinner)viewLayout.findViewById(R.id.cities);
         cityAdapter = new DropdownAdapter(getActivity(), cities);
         citySpinner.setAdapter(cityAdapter);
-        provinceAdapter = new CategorySpinnerAdapter(getActivity(), provinces);
+        provinceAdapter = new ProvinceSpinnerAdapter(getActivity(), provinces);
         provinceSpinner.setAdapter(provinceAdapter);
         provinceSpinner.setOnItemSelectedListener(new ProvinceSelectedListener(this));
         citySpinner.setOnItemSelectedListener(new SpinnerSelectedListener(this));

@@ -17,10 +17,10 @@ import me.zenderel.android.utils.location.Province;
  * The closed spinner and the dropdown both show Province.name in the same spinner_dropdown_item
  * TextView.
  */
-public class CategorySpinnerAdapter extends ArrayAdapter<Province> implements SpinnerAdapter {
+public class ProvinceSpinnerAdapter extends ArrayAdapter<Province> implements SpinnerAdapter {
 
 	private Context context;
-	public CategorySpinnerAdapter(Context context, List<Province> list) {
+	public ProvinceSpinnerAdapter(Context context, List<Province> list) {
 		super(context, R.layout.spinner_dropdown_item, list);
 		this.context = context;
 	}
