@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.zenderel.android.adapter.ProvinceSpinnerAdapter;
-import me.zenderel.android.adapter.DropdownAdapter;
+import me.zenderel.android.adapter.CitySpinnerAdapter;
 import me.zenderel.android.adapter.StringSpinnerAdapter;
 import me.zenderel.android.data.Album;
 import me.zenderel.android.utils.BitmapCache;
@@ -58,7 +58,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
     List<Province> provinces = new ArrayList<Province>();
     List<City> cities = new ArrayList<City>();
     ProvinceSpinnerAdapter provinceAdapter;
-    DropdownAdapter cityAdapter;
+    CitySpinnerAdapter cityAdapter;
     /** the location database */
     LocationDatabase imageCache;
     /** the code of the album's city, preselected once its province's cities are loaded */
@@ -138,7 +138,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         provinceSpinner.setAdapter(provinceAdapter);
         provinceSpinner.setOnItemSelectedListener(new AlbumSpinnerSelectListener(this));
         citySpinner = (Spinner) findViewById(R.id.cities);
-        cityAdapter = new DropdownAdapter(this, cities);
+        cityAdapter = new CitySpinnerAdapter(this, cities);
         citySpinner.setAdapter(cityAdapter);
         citySpinner.setOnItemSelectedListener(new AlbumSpinnerListener(this));
 

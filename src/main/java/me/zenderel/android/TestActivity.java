@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.zenderel.android.adapter.ProvinceSpinnerAdapter;
-import me.zenderel.android.adapter.DropdownAdapter;
+import me.zenderel.android.adapter.CitySpinnerAdapter;
 import me.zenderel.android.utils.location.City;
 import me.zenderel.android.utils.location.LocationDatabase;
 import me.zenderel.android.utils.location.Province;
@@ -22,7 +22,7 @@ public class TestActivity extends android.support.v7.app.AppCompatActivity {
     private Spinner provinceSpinner = null;
     private Spinner citySpinner = null;
 
-    DropdownAdapter cityAdapter = null;
+    CitySpinnerAdapter cityAdapter = null;
 
     ProvinceSpinnerAdapter provinceAdapter = null;
 
@@ -40,7 +40,7 @@ public class TestActivity extends android.support.v7.app.AppCompatActivity {
 
         // Both adapters wrap the public lists directly, so filling those lists changes what the
         // spinners show.
-        cityAdapter = new DropdownAdapter(this, cities);
+        cityAdapter = new CitySpinnerAdapter(this, cities);
         citySpinner.setAdapter(cityAdapter);
         provinceAdapter = new ProvinceSpinnerAdapter(this, provinces);
         provinceSpinner.setAdapter(provinceAdapter);

@@ -35,7 +35,7 @@ import java.util.List;
 import me.zenderel.android.MyApplication;
 import me.zenderel.android.R;
 import me.zenderel.android.adapter.ProvinceSpinnerAdapter;
-import me.zenderel.android.adapter.DropdownAdapter;
+import me.zenderel.android.adapter.CitySpinnerAdapter;
 import me.zenderel.android.data.Login;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfo;
@@ -75,7 +75,7 @@ public class UserInfoFragment extends Fragment {
     RadioGroup genderGroup;
     Spinner provinceSpinner = null;
     Spinner citySpinner = null;
-    DropdownAdapter cityAdapter = null;
+    CitySpinnerAdapter cityAdapter = null;
     ProvinceSpinnerAdapter provinceAdapter = null;
     public List<Province> provinces = new ArrayList<Province>();
     public List<City> cities = new ArrayList<City>();
@@ -102,7 +102,7 @@ public class UserInfoFragment extends Fragment {
 
         provinceSpinner = (Spinner)viewLayout.findViewById(R.id.provinces);
         citySpinner = (Spinner)viewLayout.findViewById(R.id.cities);
-        cityAdapter = new DropdownAdapter(getActivity(), cities);
+        cityAdapter = new CitySpinnerAdapter(getActivity(), cities);
         citySpinner.setAdapter(cityAdapter);
         provinceAdapter = new ProvinceSpinnerAdapter(getActivity(), provinces);
         provinceSpinner.setAdapter(provinceAdapter);

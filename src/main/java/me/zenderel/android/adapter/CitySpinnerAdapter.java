@@ -16,12 +16,12 @@ import me.zenderel.android.utils.location.City;
 /**
  * Shows each City by name, both collapsed and in the open dropdown, using one layout.
  */
-public class DropdownAdapter extends ArrayAdapter<City> implements
+public class CitySpinnerAdapter extends ArrayAdapter<City> implements
 		SpinnerAdapter {
 
 	private Context context;
 
-	public DropdownAdapter(Context context, List<City> list) {
+	public CitySpinnerAdapter(Context context, List<City> list) {
 		super(context, R.layout.spinner_dropdown_item, list);
 		this.context = context;
 	}
