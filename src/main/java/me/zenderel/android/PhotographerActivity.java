@@ -22,7 +22,7 @@ import me.zenderel.android.data.UserInfo;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.JsonValueUtils;
 import me.zenderel.android.utils.location.LocationDatabase;
-import me.zenderel.android.views.AlbumBookmarkButton;
+import me.zenderel.android.views.PhotographerBookmarkButton;
 import me.zenderel.android.views.CircleImageView;
 
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class PhotographerActivity extends android.support.v7.app.AppCompatActivi
 	List<AlbumPageState> albumItems, newAlbumItems;
 	MixListAdapter albumAdapter;
 	LocationDatabase pageLoader;
-	AlbumBookmarkButton bookmarkController;
+	PhotographerBookmarkButton bookmarkController;
 
 	UMSocialService shareService;
 
@@ -113,7 +113,7 @@ public class PhotographerActivity extends android.support.v7.app.AppCompatActivi
 		locationView = (TextView) headerView.findViewById(R.id.location);
 		bookmarkCountView = (TextView) headerView.findViewById(R.id.bm_count);
 		bookmarkButton = (ImageView) headerView.findViewById(R.id.bookmark_button);
-		bookmarkController = new AlbumBookmarkButton(this, bookmarkButton, userId);
+		bookmarkController = new PhotographerBookmarkButton(this, bookmarkButton, userId);
 		genderIcon = (ImageView) headerView.findViewById(R.id.gender);
 		messageButton = (ImageView) headerView.findViewById(R.id.message_button);
 		messageButton.setOnClickListener(new MessageClickListener(this));

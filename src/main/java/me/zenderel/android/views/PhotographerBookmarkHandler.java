@@ -8,11 +8,11 @@ import me.zenderel.android.R;
 import me.zenderel.android.data.UserInfo;
 import me.zenderel.android.data.UserInfoStore;
 
-class AlbumBookmarkHandler extends Handler {
-	final AlbumBookmarkButton owner;
+class PhotographerBookmarkHandler extends Handler {
+	final PhotographerBookmarkButton owner;
 	
-	AlbumBookmarkHandler(AlbumBookmarkButton albumbookmarkbutton) {
-		this.owner = albumbookmarkbutton;
+	PhotographerBookmarkHandler(PhotographerBookmarkButton button) {
+		this.owner = button;
 	}
 
 	// 1: request succeeded, 2: request failed

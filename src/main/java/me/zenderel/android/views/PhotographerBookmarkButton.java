@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import me.zenderel.android.R;
 
-public class AlbumBookmarkButton {
+public class PhotographerBookmarkButton {
 	private static final int MSG_FETCH_SUCCESS = 1,
 						     MSG_FETCH_FAILURE = 2,
 						     MSG_UPDATE_SUCCESS = 1,
@@ -18,16 +18,16 @@ public class AlbumBookmarkButton {
 	int[] images;
 	
 	
-	Handler handler = new AlbumBookmarkHandler(this);
+	Handler handler = new PhotographerBookmarkHandler(this);
 	
-	public AlbumBookmarkButton(Activity activity, ImageView imageView, int albumId) {
+	public PhotographerBookmarkButton(Activity activity, ImageView imageView, int albumId) {
 		this(activity, imageView, albumId, new int[] { 
 				R.drawable.love_colorful, 
 				R.drawable.love_colorful, 
 				R.drawable.love_solid });
 	}
 	
-	public AlbumBookmarkButton(Activity activity, ImageView imageView, int albumId, int[] images) {
+	public PhotographerBookmarkButton(Activity activity, ImageView imageView, int albumId, int[] images) {
 		busy = false;
 		bookmarked = false;
 
@@ -36,12 +36,12 @@ public class AlbumBookmarkButton {
 		this.albumId = albumId;
 		this.images = images;
 
-		this.imageView.setOnClickListener(new AlbumBookmarkClickListener(this));
+		this.imageView.setOnClickListener(new PhotographerBookmarkClickListener(this));
 	}
 	
 	public void fetchBookmarkStatus() {
 		busy = true;
-		Thread t = new Thread(new AlbumBookmarkStatusTask(this));
+		Thread t = new Thread(new PhotographerBookmarkStatusTask(this));
 		t.start();
 	}
 	

@@ -8,11 +8,11 @@ import me.zenderel.android.utils.FileLogger;
 import me.zenderel.android.utils.HttpClient;
 import me.zenderel.android.utils.JsonObjectParser;
 
-class AlbumBookmarkStatusTask implements Runnable {
-	final AlbumBookmarkButton owner;
+class PhotographerBookmarkStatusTask implements Runnable {
+	final PhotographerBookmarkButton owner;
 	
-	AlbumBookmarkStatusTask(AlbumBookmarkButton albumbookmarkbutton) {
-		this.owner = albumbookmarkbutton;
+	PhotographerBookmarkStatusTask(PhotographerBookmarkButton button) {
+		this.owner = button;
 	}
 	
 	@Override

@@ -7,11 +7,11 @@ import me.zenderel.android.R;
 import me.zenderel.android.data.UserInfo;
 import me.zenderel.android.data.UserInfoStore;
 
-class AlbumBookmarkClickListener implements View.OnClickListener {
-	final AlbumBookmarkButton owner;
+class PhotographerBookmarkClickListener implements View.OnClickListener {
+	final PhotographerBookmarkButton owner;
 	
-	AlbumBookmarkClickListener(AlbumBookmarkButton albumbookmarkbutton) {
-		this.owner = albumbookmarkbutton;
+	PhotographerBookmarkClickListener(PhotographerBookmarkButton button) {
+		this.owner = button;
 	}
 	
 	@Override
