@@ -13,27 +13,27 @@ public class PhotographerBookmarkButton {
 						     MSG_UPDATE_FAILURE = 2;
 	Activity activity;
 	ImageView imageView;
-	int albumId;
+	int userId;
 	boolean bookmarked, busy;
 	int[] images;
 	
 	
 	Handler handler = new PhotographerBookmarkHandler(this);
 	
-	public PhotographerBookmarkButton(Activity activity, ImageView imageView, int albumId) {
-		this(activity, imageView, albumId, new int[] { 
+	public PhotographerBookmarkButton(Activity activity, ImageView imageView, int userId) {
+		this(activity, imageView, userId, new int[] { 
 				R.drawable.love_colorful, 
 				R.drawable.love_colorful, 
 				R.drawable.love_solid });
 	}
 	
-	public PhotographerBookmarkButton(Activity activity, ImageView imageView, int albumId, int[] images) {
+	public PhotographerBookmarkButton(Activity activity, ImageView imageView, int userId, int[] images) {
 		busy = false;
 		bookmarked = false;
 
 		this.activity = activity;
 		this.imageView = imageView;
-		this.albumId = albumId;
+		this.userId = userId;
 		this.images = images;
 
 		this.imageView.setOnClickListener(new PhotographerBookmarkClickListener(this));

@@ -25,11 +25,11 @@ class PhotographerBookmarkClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		if (UserInfoStore.getCurrentUserId() == owner.albumId) {
+		if (UserInfoStore.getCurrentUserId() == owner.userId) {
 			return;
 		}
 		
-		UserInfo user = UserInfoStore.getUserInfo(owner.albumId);
+		UserInfo user = UserInfoStore.getUserInfo(owner.userId);
 		if (user == null || user.clientType != 1) {
 			return;
 		}

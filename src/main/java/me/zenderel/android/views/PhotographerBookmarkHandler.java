@@ -20,7 +20,7 @@ class PhotographerBookmarkHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1: {
-				UserInfo user = UserInfoStore.getUserInfo(owner.albumId);
+				UserInfo user = UserInfoStore.getUserInfo(owner.userId);
 				if (owner.bookmarked) {
 					Toast.makeText(owner.activity, R.string.add_to_bookmark_success, Toast.LENGTH_SHORT).show();
 					owner.imageView.setImageResource(owner.images[2]);

@@ -18,7 +18,7 @@ class PhotographerBookmarkStatusTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String response = HttpClient.post("https://app.travel.example/star/" + owner.albumId,  "token=" + SessionStore.getLoginToken());
+			String response = HttpClient.post("https://app.travel.example/star/" + owner.userId,  "token=" + SessionStore.getLoginToken());
 			JSONObject jobj = JsonObjectParser.parseJsonObject(response);
 			int status = jobj.getInt("status");
 			if (status < 0) {
@@ -35,7 +35,7 @@ class PhotographerBookmarkStatusTask implements Runnable {
 			}
 			
 		} catch (CodedException e) {
-			FileLogger.logException("Bookmark", "Internet connection failed. userId=" + owner.albumId, e);
+			FileLogger.logException("Bookmark", "Internet connection failed. userId=" + owner.userId, e);
 			owner.handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			FileLogger.logException("Bookmark", "Exception=" + e.getMessage(), e);
