@@ -24,7 +24,7 @@ import java.util.List;
 import me.zenderel.android.data.Album;
 import me.zenderel.android.utils.ImageCache;
 import me.zenderel.android.utils.location.LocationDatabase;
-import me.zenderel.android.views.TextureViewController;
+import me.zenderel.android.views.StarToggleButton;
 
 /**
  * Shows one album: the info page first, then one zoomable page per photo.
@@ -40,7 +40,7 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
     /** the info page */
     View infoTag;
     /** the star on the info page */
-    TextureViewController infoView;
+    StarToggleButton infoView;
     /** city names */
     LocationDatabase locationDatabase;
     /** the shown photo pages by photo index; each page's tag is its PhotoHolder */
@@ -73,7 +73,7 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
         positionView = (TextView) findViewById(R.id.position);
         findViewById(R.id.share_button).setOnClickListener(new ShareButtonClickListener(this));
         infoTag = LayoutInflater.from(this).inflate(R.layout.album_info_page, null);
-        infoView = new TextureViewController((ImageView) infoTag.findViewById(R.id.album_bookmark_button));
+        infoView = new StarToggleButton((ImageView) infoTag.findViewById(R.id.album_bookmark_button));
 
         pager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new AlbumUploadCallbacks(this);

@@ -32,7 +32,7 @@ import me.zenderel.android.utils.BitmapCache;
 import me.zenderel.android.utils.ImageCache;
 import me.zenderel.android.utils.location.LocationDatabase;
 import me.zenderel.android.views.CircleImageView;
-import me.zenderel.android.views.TextureViewController;
+import me.zenderel.android.views.StarToggleButton;
 
 /**
  * Album and photographer rows share one layout. Each bind shows footerLayout for albums or
@@ -101,13 +101,13 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 			holder.albumViews.countView = (TextView)holder.headerLayout.findViewById(R.id.location);
 			holder.albumViews.typeIcon = (ImageView)holder.headerLayout.findViewById(R.id.bookmark_button);
 			// The controller lives in the icon's tag, and binding reads it back from there.
-			TextureViewController ctl = new TextureViewController(holder.albumViews.typeIcon);
+			StarToggleButton ctl = new StarToggleButton(holder.albumViews.typeIcon);
 			holder.albumViews.typeIcon.setTag(ctl);
 			holder.albumViews.priceView = (TextView)holder.headerLayout.findViewById(R.id.bm_count);
 
 			holder.userViews.coverImage = (ImageView)holder.footerLayout.findViewById(R.id.cover_photo);
 			holder.userViews.starIcon = (ImageView)holder.footerLayout.findViewById(R.id.album_bookmark_button);
-			TextureViewController albumBookmarkButtonController = new TextureViewController(
+			StarToggleButton albumBookmarkButtonController = new StarToggleButton(
 					holder.userViews.starIcon);
 			holder.userViews.starIcon.setTag(albumBookmarkButtonController);
 			holder.userViews.cityView = (TextView)holder.footerLayout.findViewById(R.id.charge_unit);
@@ -168,7 +168,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		// A count of 0 shows as blank.
 		holders.statusView.setText(String.valueOf(album.albumStar == 0 ?
 				"" : album.albumStar));
-		TextureViewController albumBookmarkButtonController = (TextureViewController)holders.starIcon.getTag();
+		StarToggleButton albumBookmarkButtonController = (StarToggleButton)holders.starIcon.getTag();
 		albumBookmarkButtonController.bind(album.albumUid, getItem(position), album.isStar);
 
 		holders.ageView.setText(album.userName);
@@ -223,7 +223,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		final UserInfo user = getItem(position).user;
 		holders.titleView.setText(user.name);
 		holders.priceView.setText(String.valueOf(user.renqi == 0 ? "" : user.renqi));
-		TextureViewController ctl = (TextureViewController)holders.typeIcon.getTag();
+		StarToggleButton ctl = (StarToggleButton)holders.typeIcon.getTag();
 		ctl.bind(String.valueOf(user.userId), getItem(position), user.isBookmarked);
 		// Only the exact string 男 selects gender_male. Anything else, empty included, shows
 		// gender_female.

@@ -8,9 +8,9 @@ import me.zenderel.android.R;
 import me.zenderel.android.data.AlbumPageState;
 
 class StarToggleHandler extends Handler {
-	final TextureViewController owner;
+	final StarToggleButton owner;
 
-	StarToggleHandler(TextureViewController owner) {
+	StarToggleHandler(StarToggleButton owner) {
 		this.owner = owner;
 	}
 

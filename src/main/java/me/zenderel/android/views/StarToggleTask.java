@@ -15,11 +15,11 @@ import me.zenderel.android.utils.JsonObjectParser;
  * be bound to another item before it arrives.
  */
 class StarToggleTask implements Runnable {
-	final TextureViewController owner;
+	final StarToggleButton owner;
 	final String id;
 	final AlbumPageState item;
 
-	StarToggleTask(TextureViewController owner, String id, AlbumPageState item) {
+	StarToggleTask(StarToggleButton owner, String id, AlbumPageState item) {
 		this.owner = owner;
 		this.id = id;
 		this.item = item;

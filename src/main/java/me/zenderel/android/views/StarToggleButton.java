@@ -14,7 +14,7 @@ import me.zenderel.android.data.UserInfoStore;
  * bound album or user through /star/{id}, and the answer is kept in the row's item, so a recycled
  * row shows the right heart when it is bound again.
  */
-public class TextureViewController implements View.OnClickListener {
+public class StarToggleButton implements View.OnClickListener {
 	ImageView imageView;
 	String id;
 	AlbumPageState item;
@@ -22,7 +22,7 @@ public class TextureViewController implements View.OnClickListener {
 
 	Handler handler = new StarToggleHandler(this);
 
-	public TextureViewController(ImageView imageView) {
+	public StarToggleButton(ImageView imageView) {
 		this.imageView = imageView;
 		this.imageView.setOnClickListener(this);
 	}
