@@ -53,7 +53,7 @@ public class MessageFragment extends android.support.v4.app.Fragment implements 
         // checks loggedIn first.
         if (SessionStore.getLoginToken().equals("")) {
             notLoginLayout.setVisibility(View.VISIBLE);
-            ((Button) notLoginLayout.findViewById(R.id.login_button)).setOnClickListener(new LoginClickListener2(this));
+            ((Button) notLoginLayout.findViewById(R.id.login_button)).setOnClickListener(new MessageLoginClickListener(this));
         } else {
             loggedIn = true;
             notLoginLayout.setVisibility(View.GONE);

@@ -5,11 +5,11 @@ import android.view.View;
 
 import me.zenderel.android.StartUpActivity;
 
-class LoginClickListener2 implements View.OnClickListener {
+class MessageLoginClickListener implements View.OnClickListener {
 
     final MessageFragment fragment;
 
-    LoginClickListener2(MessageFragment fragment) {
+    MessageLoginClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
