@@ -71,7 +71,7 @@ public class RegisterInitFragment extends Fragment {
 
         viewLayout.findViewById(R.id.check_text1).setOnTouchListener(new AgreementToggleTouchListener(this));
         customerTypeView.setOnTouchListener(new RoleTwoTouchListener(this));
-        photographerTypeView.setOnTouchListener(new RoleOneTouchListener(this));
+        photographerTypeView.setOnTouchListener(new PhotographerRoleTouchListener(this));
 
         ((Button) viewLayout.findViewById(R.id.register_button)).setOnClickListener(
                 new RegisterSubmitListener(this));

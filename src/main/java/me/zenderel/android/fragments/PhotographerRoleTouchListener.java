@@ -5,11 +5,11 @@ import android.view.View;
 
 import me.zenderel.android.R;
 
-class RoleOneTouchListener implements View.OnTouchListener {
+class PhotographerRoleTouchListener implements View.OnTouchListener {
 
     final RegisterInitFragment fragment;
 
-    RoleOneTouchListener(RegisterInitFragment fragment) {
+    PhotographerRoleTouchListener(RegisterInitFragment fragment) {
         this.fragment = fragment;
     }
 
