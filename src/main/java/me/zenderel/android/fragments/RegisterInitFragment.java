@@ -70,7 +70,7 @@ public class RegisterInitFragment extends Fragment {
         photographerTypeView = (TextView) viewLayout.findViewById(R.id.i_am_photographer);
 
         viewLayout.findViewById(R.id.check_text1).setOnTouchListener(new AgreementToggleTouchListener(this));
-        customerTypeView.setOnTouchListener(new RoleTwoTouchListener(this));
+        customerTypeView.setOnTouchListener(new CustomerRoleTouchListener(this));
         photographerTypeView.setOnTouchListener(new PhotographerRoleTouchListener(this));
 
         ((Button) viewLayout.findViewById(R.id.register_button)).setOnClickListener(

@@ -5,11 +5,11 @@ import android.view.View;
 
 import me.zenderel.android.R;
 
-class RoleTwoTouchListener implements View.OnTouchListener {
+class CustomerRoleTouchListener implements View.OnTouchListener {
 
     final RegisterInitFragment fragment;
 
-    RoleTwoTouchListener(RegisterInitFragment fragment) {
+    CustomerRoleTouchListener(RegisterInitFragment fragment) {
         this.fragment = fragment;
     }
 
