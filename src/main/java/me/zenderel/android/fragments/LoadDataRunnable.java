@@ -12,17 +12,17 @@ final class LoadDataRunnable implements Runnable {
     @Override
     public void run() {
         // Runs off the UI thread. The location database is created once and then reused.
-        if (fragment.asyncTask == null) {
-            fragment.asyncTask = new LocationDatabase(fragment.getActivity());
+        if (fragment.locationDatabase == null) {
+            fragment.locationDatabase = new LocationDatabase(fragment.getActivity());
         }
         // The province is looked up only when a city is stored, so UpdateSpinnerRunnable can
         // preselect it.
         if (fragment.locationId != 0) {
             // get province code
-            fragment.selectedProvince = fragment.asyncTask.getProvinceCodeOfCity(fragment.locationId);
+            fragment.selectedProvince = fragment.locationDatabase.getProvinceCodeOfCity(fragment.locationId);
         }
         // load provinces
-        fragment.asyncTask.loadProvinces(fragment.provinces);
+        fragment.locationDatabase.loadProvinces(fragment.provinces);
         fragment.getActivity().runOnUiThread(new UpdateSpinnerRunnable(this));
     }
 }

@@ -13,7 +13,7 @@ final class ProvinceLoadTask implements Runnable {
     public void run() {
         // Position is fixed at selection time. The adapter refresh and the spinner selection run
         // on the UI thread afterwards.
-        outer.fragment.asyncTask.loadCities(outer.fragment.provinces.get(position).code,
+        outer.fragment.locationDatabase.loadCities(outer.fragment.provinces.get(position).code,
                 outer.fragment.provinces.get(position).name, outer.fragment.cities);
         outer.fragment.getActivity().runOnUiThread(new ProvinceSelectRunnable(this));
     }

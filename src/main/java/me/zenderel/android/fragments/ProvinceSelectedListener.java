@@ -15,8 +15,8 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
         Log.d("test", "province " + position + " selected");
 
-        // Until LoadDataRunnable has created asyncTask, a province selection loads no cities.
-        if (fragment.asyncTask != null) {
+        // Until LoadDataRunnable has created locationDatabase, a province selection loads no cities.
+        if (fragment.locationDatabase != null) {
             // On the UI thread, so that cities changes only where its adapter reads it, in selection order.
             new ProvinceLoadTask(this, position).run();
         }

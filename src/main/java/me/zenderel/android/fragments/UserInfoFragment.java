@@ -67,7 +67,7 @@ public class UserInfoFragment extends Fragment {
     public static final int TYPE_OTHER = 3;
 
     private ProfileListener listener;
-    LocationDatabase asyncTask;
+    LocationDatabase locationDatabase;
     RelativeLayout submittingLayout;
     Uri tempPhotoUri;
     EditText nameInput;
@@ -176,8 +176,8 @@ public class UserInfoFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         listener = null;
-        if (asyncTask != null) {
-            asyncTask.close();
+        if (locationDatabase != null) {
+            locationDatabase.close();
         }
     }
 
