@@ -59,7 +59,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 	 */
 	Handler handler = new RefreshHandler(this);
 	BitmapCache<String> imageLoader;
-	LocationDatabase priceFormatter;
+	LocationDatabase locationDatabase;
 
 	Activity activity;
 
@@ -75,7 +75,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		itemPhotoHeight = (int)activity.getResources().getDimension(R.dimen.mix_list_item_photo_height);
 		imageLoader = new BitmapCache<String>(
 				new BitmapDecoder(this), new ImageLoadCallback(this));
-		priceFormatter = new LocationDatabase(activity);
+		locationDatabase = new LocationDatabase(activity);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		albumBookmarkButtonController.bind(album.albumUid, getItem(position), album.isStar);
 
 		holders.ageView.setText(album.userName);
-		holders.followView.setText(priceFormatter.getCityName(String.valueOf(album.albumCity)));
+		holders.followView.setText(locationDatabase.getCityName(String.valueOf(album.albumCity)));
 
 		holders.starView.setText(album.chargeValue);
 		// This is reset on every bind because charge type 4 hides it on a row that may be
@@ -230,7 +230,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		holders.lockIcon.setImageResource(
 				user.gender.equals("男") ? R.drawable.gender_male : R.drawable.gender_female);
 		holders.descView.setText(user.introduction);
-		holders.countView.setText(priceFormatter.getCityName(user.location));
+		holders.countView.setText(locationDatabase.getCityName(user.location));
 		if (!user.photo.equals("")) {
 			File imageFile = ImageCache.latestCacheFile(user.photo.split("\\.")[0]);
 			if (imageFile.exists()) {
