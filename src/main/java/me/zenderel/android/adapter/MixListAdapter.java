@@ -211,7 +211,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 
 		int userId = album.userId;
 		// Each bind makes a new listener carrying this row's userId.
-		holders.avatarView.setOnClickListener(new AlbumClickListener(this, userId));
+		holders.avatarView.setOnClickListener(new AlbumPhotographerClickListener(this, userId));
 	}
 
 	private void bindPhotographerItem(int position, ViewHolders holder) {

@@ -7,10 +7,10 @@ import me.zenderel.android.PhotographerActivity;
 /**
  * The stored id opens PhotographerActivity. MixListAdapter passes the album's userId.
  */
-class AlbumClickListener implements View.OnClickListener {
+class AlbumPhotographerClickListener implements View.OnClickListener {
 	MixListAdapter adapter;
 	int albumId;
-	AlbumClickListener(MixListAdapter adapter, int albumId) {
+	AlbumPhotographerClickListener(MixListAdapter adapter, int albumId) {
 		this.adapter = adapter;
 		this.albumId = albumId;
 	}
