@@ -9,13 +9,13 @@ import me.zenderel.android.PhotographerActivity;
  */
 class AlbumPhotographerClickListener implements View.OnClickListener {
 	MixListAdapter adapter;
-	int albumId;
-	AlbumPhotographerClickListener(MixListAdapter adapter, int albumId) {
+	int userId;
+	AlbumPhotographerClickListener(MixListAdapter adapter, int userId) {
 		this.adapter = adapter;
-		this.albumId = albumId;
+		this.userId = userId;
 	}
 	@Override
 	public void onClick(View v) {
-		PhotographerActivity.start(adapter.activity, albumId);
+		PhotographerActivity.start(adapter.activity, userId);
 	}
 }
