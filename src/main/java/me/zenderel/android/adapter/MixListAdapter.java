@@ -239,7 +239,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 			else {
 				holders.coverImage.setImageResource(R.drawable.sample_profile);
 				ImageCache.fetchAsync("http://app.example/" + user.photo,
-				user.photo.split("\\.")[0], new CoverDownloadListener(this));
+				user.photo.split("\\.")[0], new UserPhotoDownloadListener(this));
 			}
 		}
 	}

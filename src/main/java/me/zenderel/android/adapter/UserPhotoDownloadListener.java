@@ -6,9 +6,9 @@ import me.zenderel.android.utils.ImageCache;
  * Used for photographer photos. Success triggers a redraw so the next bind finds the cached file,
  * and failures leave the photo unchanged.
  */
-class CoverDownloadListener implements ImageCache.ImageCallback {
+class UserPhotoDownloadListener implements ImageCache.ImageCallback {
 	MixListAdapter adapter;
-	CoverDownloadListener(MixListAdapter adapter) {
+	UserPhotoDownloadListener(MixListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
