@@ -161,7 +161,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 				// default_img shows until the download finishes and message 1 rebinds the row.
 				holders.coverImage.setImageResource(R.drawable.default_img);
 				ImageCache.fetchAsync("http://images.example/" + album.coverPhoto + "-sfw500",
-						album.coverPhoto+"-sfw500", position, new PhotoDownloadListener(this));
+						album.coverPhoto+"-sfw500", position, new AlbumCoverDownloadListener(this));
 			}
 		}
 

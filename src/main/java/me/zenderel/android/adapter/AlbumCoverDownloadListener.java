@@ -6,9 +6,9 @@ import me.zenderel.android.utils.ImageCache;
  * A finished cover download only triggers a redraw, and the next bind finds the cached file.
  * Failures leave default_img showing.
  */
-class PhotoDownloadListener implements ImageCache.ImageCallback {
+class AlbumCoverDownloadListener implements ImageCache.ImageCallback {
 	MixListAdapter adapter;
-	PhotoDownloadListener(MixListAdapter adapter) {
+	AlbumCoverDownloadListener(MixListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
