@@ -30,8 +30,7 @@ class SendFailRunnable implements Runnable {
 			} else {
 				holder.leftFailIcon.setVisibility(View.VISIBLE);
 			}
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(owner.activity, R.string.send_msg_fail, 0).show();
+			Toast.makeText(owner.activity, R.string.send_msg_fail, Toast.LENGTH_SHORT).show();
 			// these error codes get no extra handling
 			if (message.getError() == -2001) {
 			} else if (message.getError() == -2000) {
