@@ -228,7 +228,7 @@ public class MessageAdapter extends BaseAdapter {
 	 * thread.
 	 */
 	final void updateMessageOnUi(EMMessage message, MessageViewHolder holder) {
-		this.activity.runOnUiThread(new SendFailRunnable(this, message,
+		this.activity.runOnUiThread(new SendResultRunnable(this, message,
 				holder));
 	}
 }

@@ -7,12 +7,12 @@ import com.easemob.chat.EMMessage;
 
 import me.zenderel.android.R;
 
-class SendFailRunnable implements Runnable {
+class SendResultRunnable implements Runnable {
 	MessageAdapter owner;
 	EMMessage message;
 	MessageAdapter.MessageViewHolder holder;
 
-	SendFailRunnable(MessageAdapter owner, EMMessage message, MessageAdapter.MessageViewHolder holder) {
+	SendResultRunnable(MessageAdapter owner, EMMessage message, MessageAdapter.MessageViewHolder holder) {
 		this.owner = owner;
 		this.message = message;
 		this.holder = holder;
