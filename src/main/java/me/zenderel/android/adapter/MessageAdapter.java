@@ -209,13 +209,13 @@ public class MessageAdapter extends BaseAdapter {
 			case INPROGRESS:
 				break;
 			default:
-				sendMessage2(message, holder);
+				sendMessage(message, holder);
 				break;
 			}
 		}
 	}
 
-	public void sendMessage2(EMMessage message, final MessageViewHolder holder) {
+	public void sendMessage(EMMessage message, final MessageViewHolder holder) {
 		long sendTime = System.currentTimeMillis();
 
 		SendCallback msgCallback = new SendCallback(this,
