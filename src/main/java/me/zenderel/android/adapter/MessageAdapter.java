@@ -216,8 +216,6 @@ public class MessageAdapter extends BaseAdapter {
 	}
 
 	public void sendMessage(EMMessage message, final MessageViewHolder holder) {
-		long sendTime = System.currentTimeMillis();
-
 		SendCallback msgCallback = new SendCallback(this,
 				message, holder);
 		EMChatManager.getInstance().sendMessage(message, msgCallback);
