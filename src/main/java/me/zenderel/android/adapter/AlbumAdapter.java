@@ -51,11 +51,11 @@ public class AlbumAdapter extends ArrayAdapter<Album> {
 
 	private HashMap<Integer, TextView> progressViews;
 
-	private static final int MSG_ALBUMS_LOADED = 1;
+	static final int MSG_ALBUMS_LOADED = 1;
 
-	private static final int MSG_ITEM_LOADED = 2;
+	static final int MSG_ITEM_LOADED = 2;
 
-	private static final int MSG_ITEM_UPDATED = 3;
+	static final int MSG_ITEM_UPDATED = 3;
 
 	int thumbHeight = 0;
 	int screenWidth = 0;

@@ -16,7 +16,7 @@ class AlbumHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: // albums loaded
+		case AlbumAdapter.MSG_ALBUMS_LOADED:
 			adapter.shownAlbums.clear();
 			for (int i = 0; i < adapter.albums.size(); i++) {
 				adapter.shownAlbums.add(adapter.albums.get(i));
@@ -25,10 +25,10 @@ class AlbumHandler extends Handler {
 			// Cleared only after the copy, so no new load can start in the middle of it.
 			adapter.loading = false;
 			break;
-		case 2: // item loaded
+		case AlbumAdapter.MSG_ITEM_LOADED:
 			adapter.notifyDataSetChanged();
 			break;
-		case 3: // item updated
+		case AlbumAdapter.MSG_ITEM_UPDATED:
 			adapter.notifyDataSetChanged();
 			break;
 		}

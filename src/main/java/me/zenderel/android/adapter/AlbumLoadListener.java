@@ -19,7 +19,7 @@ class AlbumLoadListener implements
 	@Override
 	public void onBitmapLoaded(Object tag) {
 		Message msg = new Message();
-		msg.what = 3; // item updated
+		msg.what = AlbumAdapter.MSG_ITEM_UPDATED;
 		Bundle data = new Bundle();
 		data.putInt("tag", (Integer) tag);
 		msg.setData(data);
@@ -29,7 +29,7 @@ class AlbumLoadListener implements
 	@Override
 	public void onBitmapRecycled(Object tag) {
 		Message msg = new Message();
-		msg.what = 2; // item loaded
+		msg.what = AlbumAdapter.MSG_ITEM_LOADED;
 		Bundle data = new Bundle();
 		data.putInt("tag", (Integer) tag);
 		msg.setData(data);

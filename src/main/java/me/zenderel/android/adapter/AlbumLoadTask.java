@@ -17,6 +17,6 @@ class AlbumLoadTask implements Runnable {
 		adapter.loading = true;
 		AlbumApi.loadAlbums(adapter.userId, adapter.albums);
 
-		adapter.handler.sendEmptyMessage(1); // albums loaded
+		adapter.handler.sendEmptyMessage(AlbumAdapter.MSG_ALBUMS_LOADED);
 	}
 }
