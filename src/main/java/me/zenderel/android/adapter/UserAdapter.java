@@ -42,7 +42,7 @@ public class UserAdapter extends ArrayAdapter<UserInfo> {
 
 	LocationDatabase locationFormatter;
 
-	private static final int MSG_REFRESH = 1;
+	static final int MSG_REFRESH = 1;
 
 	public UserAdapter(Context context, ListView listView,
 			List<UserInfo> users) {

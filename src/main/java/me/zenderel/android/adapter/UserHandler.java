@@ -12,7 +12,7 @@ class UserHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: // refresh
+		case UserAdapter.MSG_REFRESH:
 			// Rebuilds users from scratch and drops the entries UserInfoStore could not return.
 			adapter.users.clear();
 			for (int i = 0; i < adapter.loadedUsers.size(); i++) {

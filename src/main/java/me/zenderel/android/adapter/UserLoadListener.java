@@ -20,6 +20,6 @@ class UserLoadListener implements UserInfoStore.UserInfoCallback {
 		adapter.loadedUsers.add(info1);
 		adapter.loadedUsers.add(info2);
 		adapter.loadedUsers.add(info3);
-		adapter.handler.sendEmptyMessage(1); // refresh
+		adapter.handler.sendEmptyMessage(UserAdapter.MSG_REFRESH);
 	}
 }
