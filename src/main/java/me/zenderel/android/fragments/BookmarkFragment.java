@@ -210,9 +210,9 @@ public class BookmarkFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Must stay equal to the literal 2 that the fetch tasks send and that BookmarkHandler handles.
+     * Sent by the fetch tasks and handled by BookmarkHandler.
      */
-    private static final int LOAD_FAILED = 2;
+    static final int LOAD_FAILED = 2;
     /**
      * Background threads post to this handler, so the failure toast is shown on the handler's
      * thread rather than the worker thread.

@@ -19,7 +19,7 @@ class BookmarkHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case BookmarkFragment.LOAD_FAILED:
                 Toast.makeText(fragment.getActivity(), R.string.loading_failed, Toast.LENGTH_LONG).show();
                 break;
             default:

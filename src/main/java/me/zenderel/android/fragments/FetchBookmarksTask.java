@@ -30,12 +30,12 @@ final class FetchBookmarksTask extends AsyncTask<Void, Void, Void> {
             fragment.parseResponse();
         } catch (CodedException error) {
             FileLogger.logException("Bookmark", "Internet connection failed code=" + error.errorCode, error);
-            // 2 is LOAD_FAILED. Network and parse errors both end here, and onPostExecute still
+            // Network and parse errors both end here, and onPostExecute still
             // runs afterwards.
-            fragment.handler.sendEmptyMessage(2);
+            fragment.handler.sendEmptyMessage(BookmarkFragment.LOAD_FAILED);
         } catch (Exception error) {
             FileLogger.logException("Bookmark", error.getMessage(), error);
-            fragment.handler.sendEmptyMessage(2);
+            fragment.handler.sendEmptyMessage(BookmarkFragment.LOAD_FAILED);
         }
 
         return null;

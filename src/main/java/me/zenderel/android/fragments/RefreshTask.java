@@ -29,11 +29,11 @@ final class RefreshTask extends AsyncTask<Void, Void, Void> {
                 listener.fragment.parseResponse();
             } catch (CodedException error) {
                 FileLogger.logException("Bookmark", "Internet connection failed code=" + error.errorCode, error);
-                // 2 is LOAD_FAILED, which BookmarkHandler turns into a toast.
-                listener.fragment.handler.sendEmptyMessage(2);
+                // BookmarkHandler turns LOAD_FAILED into a toast.
+                listener.fragment.handler.sendEmptyMessage(BookmarkFragment.LOAD_FAILED);
             } catch (Exception error) {
                 FileLogger.logException("Bookmark", error.getMessage(), error);
-                listener.fragment.handler.sendEmptyMessage(2);
+                listener.fragment.handler.sendEmptyMessage(BookmarkFragment.LOAD_FAILED);
             }
 
         return null;
