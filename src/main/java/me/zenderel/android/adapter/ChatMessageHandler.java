@@ -22,7 +22,7 @@ class ChatMessageHandler extends Handler {
 
 	private void refreshMessages() {
 		List<EMMessage> extra = owner.conversation.getAllMessages();
-		owner.messages = (EMMessage[])extra.toArray(new EMMessage[extra.size()]);
+		owner.messages = extra.toArray(new EMMessage[extra.size()]);
 		for (int i=0; i<owner.messages.length; ++i) {
 			owner.conversation.getMessage(i);
 		}

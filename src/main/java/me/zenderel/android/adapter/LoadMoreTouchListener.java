@@ -31,7 +31,7 @@ class LoadMoreTouchListener implements View.OnTouchListener {
 						// messages, keyed on the first shown message.
 						owner.conversation.loadMoreMsgFromDB(owner.messages[0].getMsgId(), 20);
 						List<EMMessage> extra = owner.conversation.getAllMessages();
-						owner.messages = (EMMessage[])extra.toArray(new EMMessage[extra.size()]);
+						owner.messages = extra.toArray(new EMMessage[extra.size()]);
 						owner.notifyDataSetChanged();
 						// If 30 rows grow to 50, row 20 is selected, keeping the former top row in
 						// view when new messages come before it.

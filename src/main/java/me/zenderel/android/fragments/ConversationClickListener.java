@@ -19,7 +19,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter's items. This listener is only attached in the logged-in
         // path, where adapter is set.
-        EMConversation conversation = (EMConversation)fragment.adapter.getItem(position);
+        EMConversation conversation = fragment.adapter.getItem(position);
         // The chat screen is keyed by the conversation's user name.
         MessageActivity.start(fragment.getActivity(), conversation.getUserName());
     }

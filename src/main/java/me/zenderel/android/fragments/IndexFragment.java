@@ -78,7 +78,7 @@ public class IndexFragment extends android.support.v4.app.Fragment implements Ob
             // Bar height plus 20 raw pixels, so a top margin of -hideOffset puts the bar fully off
             // screen. For a 120 px bar the limit is -140. The other two values are 20 dp converted
             // to pixels.
-            hideOffset = (int)searchBar.getMeasuredHeight() + 20;
+            hideOffset = searchBar.getMeasuredHeight() + 20;
             maxTopMargin = DensityUtils.dpToPx(getActivity(), 20);
             sideMargin = DensityUtils.dpToPx(getActivity(), 20);
         }
