@@ -14,6 +14,6 @@ class CountdownTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread, so it only posts message 1 and leaves all view changes to the
         // handler.
-        handler.fragment.countdownHandler.sendEmptyMessage(1);
+        handler.fragment.registerHandler.sendEmptyMessage(1);
     }
 }

@@ -42,7 +42,7 @@ public class RegisterInitFragment extends Fragment {
     Button sendCodeButton;
     int countdownSeconds = 60;
     Timer countdownTimer;
-    Handler countdownHandler = new RegisterHandler(this);
+    Handler registerHandler = new RegisterHandler(this);
     String savedCellphone;
     boolean agreementAccepted = false;
     CheckBox agreementCheckBox = null;

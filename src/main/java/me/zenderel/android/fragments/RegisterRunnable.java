@@ -19,7 +19,7 @@ class RegisterRunnable implements Runnable {
         int status = Register.register(listener.fragment.getActivity(), listener.fragment.cellphoneInput.getText().toString(),
                 listener.fragment.verificationCodeInput.getText().toString(), listener.fragment.firstPasswordInput.getText().toString(), listener.fragment.selectedRole);
         if (status == 1) {
-            listener.fragment.countdownHandler.sendEmptyMessage(4);
+            listener.fragment.registerHandler.sendEmptyMessage(4);
         } else {
             Message msg = new Message();
             msg.what = 5;
@@ -27,7 +27,7 @@ class RegisterRunnable implements Runnable {
             // RegisterHandler reads this key in case 5, where -1 and -2 get their own messages.
             bundle.putInt("result", status);
             msg.setData(bundle);
-            listener.fragment.countdownHandler.sendMessage(msg);
+            listener.fragment.registerHandler.sendMessage(msg);
         }
     }
 }

@@ -19,7 +19,7 @@ class SendCodeRunnable implements Runnable {
         // message 3.
         int status = Register.requestVerifyCode(listener.fragment.cellphoneInput.getText().toString());
         if (status == 1) {
-            listener.fragment.countdownHandler.sendEmptyMessage(2);
+            listener.fragment.registerHandler.sendEmptyMessage(2);
         } else {
             Bundle bundle = new Bundle();
             // RegisterHandler reads this key in case 3 and shows the value in its error toast.
@@ -27,7 +27,7 @@ class SendCodeRunnable implements Runnable {
             Message msg = new Message();
             msg.what = 3;
             msg.setData(bundle);
-            listener.fragment.countdownHandler.sendMessage(msg);
+            listener.fragment.registerHandler.sendMessage(msg);
         }
     }
 }
