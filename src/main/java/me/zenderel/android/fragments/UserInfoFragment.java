@@ -107,7 +107,7 @@ public class UserInfoFragment extends Fragment {
         provinceAdapter = new ProvinceSpinnerAdapter(getActivity(), provinces);
         provinceSpinner.setAdapter(provinceAdapter);
         provinceSpinner.setOnItemSelectedListener(new ProvinceSelectedListener(this));
-        citySpinner.setOnItemSelectedListener(new SpinnerSelectedListener(this));
+        citySpinner.setOnItemSelectedListener(new CitySelectedListener(this));
 
         profileImage = (ImageView) viewLayout.findViewById(R.id.profile);
 

@@ -3,10 +3,10 @@ package me.zenderel.android.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+final class CitySelectedListener implements AdapterView.OnItemSelectedListener {
     final UserInfoFragment fragment;
 
-    SpinnerSelectedListener(UserInfoFragment f) {
+    CitySelectedListener(UserInfoFragment f) {
         fragment = f;
     }
 
