@@ -146,7 +146,7 @@ public class UserInfoFragment extends Fragment {
 
         if (!currentUser.photo.equals("")) {
             ImageCache.fetchAsync("http://app.photoapp.example/" + currentUser.photo,
-                    currentUser.photo.split("\\.")[0], null, new RequestCallback(this));
+                    currentUser.photo.split("\\.")[0], null, new ProfilePhotoDownloadListener(this));
         }
 
         try {

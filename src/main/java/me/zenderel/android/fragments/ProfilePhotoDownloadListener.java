@@ -6,10 +6,10 @@ import me.zenderel.android.utils.ImageCache;
  * Only success is reported, by sending 3 to messageHandler. Progress, failure and error callbacks
  * do nothing.
  */
-final class RequestCallback implements ImageCache.ImageCallback {
+final class ProfilePhotoDownloadListener implements ImageCache.ImageCallback {
     final UserInfoFragment fragment;
 
-    RequestCallback(UserInfoFragment f) {
+    ProfilePhotoDownloadListener(UserInfoFragment f) {
         fragment = f;
     }
 
