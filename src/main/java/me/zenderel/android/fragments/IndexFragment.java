@@ -58,7 +58,7 @@ public class IndexFragment extends android.support.v4.app.Fragment implements Ob
 
         searchBar.setOnClickListener(new SearchClickListener(this));
 
-        listView.setOnItemClickListener(new ResultItemClickListener(this));
+        listView.setOnItemClickListener(new IndexItemClickListener(this));
 
         return resultView;
     }

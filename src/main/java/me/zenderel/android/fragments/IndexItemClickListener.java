@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import me.zenderel.android.SearchResultActivity;
 
-final class ResultItemClickListener implements AdapterView.OnItemClickListener {
+final class IndexItemClickListener implements AdapterView.OnItemClickListener {
     final IndexFragment fragment;
 
-    ResultItemClickListener(IndexFragment f) {
+    IndexItemClickListener(IndexFragment f) {
         fragment = f;
     }
 
