@@ -102,7 +102,7 @@ public class BookmarkFragment extends android.support.v4.app.Fragment {
             listView.setOnRefreshListener(new RefreshListener(this));
             listView.setAdapter(adapter);
 
-            listView.setOnItemClickListener(new ItemClickListener(this));
+            listView.setOnItemClickListener(new BookmarkItemClickListener(this));
         }
     }
 

@@ -7,10 +7,10 @@ import me.zenderel.android.AlbumActivity;
 import me.zenderel.android.PhotographerActivity;
 import me.zenderel.android.data.AlbumPageState;
 
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
     final BookmarkFragment fragment;
 
-    ItemClickListener(BookmarkFragment f) {
+    BookmarkItemClickListener(BookmarkFragment f) {
         fragment = f;
     }
 
