@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.zenderel.android.adapter.PhotoPagerAdapter;
+import me.zenderel.android.adapter.FragmentListPagerAdapter;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfo;
 import me.zenderel.android.data.UserInfoStore;
@@ -64,7 +64,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
 
 	ViewPager viewPager;
-	PhotoPagerAdapter pagerAdapter;
+	FragmentListPagerAdapter pagerAdapter;
 	List<RelativeLayout> tabButtons = new ArrayList<RelativeLayout>();
 	List<int[]> tabIcons = new ArrayList<int[]>();
 
@@ -257,7 +257,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		fragments.add(new IndexFragment());
 		fragments.add(new BookmarkFragment());
 		fragments.add(new MessageFragment());
-		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(),
+		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager

@@ -10,10 +10,10 @@ import java.util.List;
  * One page per fragment, in list order. The list is held, not copied, so later changes show
  * through getItem and getCount.
  */
-public class PhotoPagerAdapter extends FragmentPagerAdapter {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
-    public PhotoPagerAdapter(FragmentManager fm,List<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm,List<Fragment> fragments) {
         super(fm);
         this.fragments=fragments;
     }
