@@ -96,11 +96,11 @@ public class MessageAdapter extends BaseAdapter {
 		handler.sendMessage(handler.obtainMessage(1));
 	}
 
-	public void notifyProgress(int progress) {
+	public void refreshAndSelect(int position) {
 		handler.sendMessage(handler.obtainMessage(0));
 		Message msg = handler.obtainMessage(2);
-		// The progress value travels in arg1.
-		msg.arg1 = progress;
+		// The row to select travels in arg1.
+		msg.arg1 = position;
 		handler.sendMessage(msg);
 	}
 
