@@ -63,9 +63,9 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 
 	Activity activity;
 
-	public MixListAdapter(Activity atyvity, List<AlbumPageState> items) {
-		super(atyvity, R.layout.mix_list_item, items);
-		activity = atyvity;
+	public MixListAdapter(Activity activity, List<AlbumPageState> items) {
+		super(activity, R.layout.mix_list_item, items);
+		this.activity = activity;
 		this.items = items;
 		WindowManager wm = (WindowManager)MyApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics met = new DisplayMetrics();
