@@ -22,10 +22,10 @@ class LoadMoreTouchListener implements View.OnTouchListener {
 				owner.scrolling = true;
 				// The first MOVE records the start Y in screen coordinates, which list scrolling
 				// does not shift.
-				owner.touchOffset = event.getRawY();
+				owner.touchStartY = event.getRawY();
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (owner.scrolling == true) {
-					if (owner.getCount() > 0 && (event.getRawY() - owner.touchOffset) > 20) {
+					if (owner.getCount() > 0 && (event.getRawY() - owner.touchStartY) > 20) {
 						int messageLen = owner.messages.length;
 						// A downward drag of more than 20 px asks the database for 20 more
 						// messages, keyed on the first shown message.

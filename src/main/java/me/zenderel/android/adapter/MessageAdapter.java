@@ -37,7 +37,7 @@ public class MessageAdapter extends BaseAdapter {
 	public int myUserId = 0;
 	public int peerUserId = 0;
 	
-	public float touchOffset = 0;
+	public float touchStartY = 0;
 	
 	public boolean scrolling = false;
 	
