@@ -81,7 +81,7 @@ public class UserInfoFragment extends Fragment {
     public List<City> cities = new ArrayList<City>();
     int locationId = 0;
     int selectedProvince = 0;
-    boolean isLoading = false;
+    boolean storedCityApplied = false;
     Button nextStepButton = null;
     ImageView profileImage = null;
     File tempPhotoFile = null;
