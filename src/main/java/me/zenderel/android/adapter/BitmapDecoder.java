@@ -55,16 +55,16 @@ class BitmapDecoder implements BitmapCache.BitmapLoader {
 				// A taller image is fitted to width and trimmed top and bottom; otherwise it is
 				// fitted to height and trimmed at the sides. A 1000x1000 image with target
 				// 1080x540 gives multiplier 1.08, startY 250, and a 1000x500 crop.
-				if ((float)optHeight/(float)optWidth > (float)adapter.itemPhotoHeight/(float)adapter.screenWidth) {
-					multiplier = (float)adapter.screenWidth/(float)optWidth;
-					startY = (int)((optHeight - (float)adapter.itemPhotoHeight/multiplier)/2);
+				if ((float)optHeight/optWidth > (float)adapter.itemPhotoHeight/adapter.screenWidth) {
+					multiplier = (float)adapter.screenWidth/optWidth;
+					startY = (int)((optHeight - adapter.itemPhotoHeight/multiplier)/2);
 				} else {
-					multiplier = (float)adapter.itemPhotoHeight/(float)optHeight;
-					startX = (int)((optWidth - (float)adapter.screenWidth/multiplier)/2);
+					multiplier = (float)adapter.itemPhotoHeight/optHeight;
+					startX = (int)((optWidth - adapter.screenWidth/multiplier)/2);
 				}
 				Bitmap cropped = Bitmap.createBitmap(temp, startX, startY,
-						(int)((float)adapter.screenWidth/multiplier),
-						(int)((float)adapter.itemPhotoHeight/multiplier));
+						(int)(adapter.screenWidth/multiplier),
+						(int)(adapter.itemPhotoHeight/multiplier));
 				temp.recycle();
 				return cropped;
 			} catch (IOException e) {

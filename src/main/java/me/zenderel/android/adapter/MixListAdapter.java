@@ -263,8 +263,8 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 	 * at least half the target in each dimension.
 	 */
 	final int calculateSampleSize(BitmapFactory.Options options) {
-		double heightRatio = (double)(options.outHeight)*2/(double)itemPhotoHeight;
-		double widthRatio = (double)(options.outWidth)*2/(double)screenWidth;
+		double heightRatio = (double)(options.outHeight)*2/itemPhotoHeight;
+		double widthRatio = (double)(options.outWidth)*2/screenWidth;
 		if (heightRatio > 1 && widthRatio > 1) {
 			return (int)Math.floor(heightRatio > widthRatio ? widthRatio : heightRatio);
 		}
