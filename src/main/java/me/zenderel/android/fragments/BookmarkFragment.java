@@ -99,7 +99,7 @@ public class BookmarkFragment extends android.support.v4.app.Fragment {
         } else {
             notLoginLayout.setVisibility(View.GONE);
 
-            listView.setOnRefreshListener(new RefreshListener(this));
+            listView.setOnRefreshListener(new BookmarkRefreshListener(this));
             listView.setAdapter(adapter);
 
             listView.setOnItemClickListener(new BookmarkItemClickListener(this));

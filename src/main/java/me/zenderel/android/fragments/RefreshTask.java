@@ -14,9 +14,9 @@ import me.zenderel.android.utils.JsonObjectParser;
  * the empty layout nor clears items.
  */
 final class RefreshTask extends AsyncTask<Void, Void, Void> {
-    final RefreshListener listener;
+    final BookmarkRefreshListener listener;
 
-    RefreshTask(RefreshListener l) {
+    RefreshTask(BookmarkRefreshListener l) {
         listener = l;
     }
 

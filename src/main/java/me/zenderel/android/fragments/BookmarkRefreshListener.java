@@ -5,10 +5,10 @@ import me.zenderel.android.views.PullToRefreshListView;
 /**
  * Each pull starts a new RefreshTask. The task reaches the fragment through this listener.
  */
-final class RefreshListener implements PullToRefreshListView.OnRefreshListener {
+final class BookmarkRefreshListener implements PullToRefreshListView.OnRefreshListener {
     final BookmarkFragment fragment;
 
-    RefreshListener(BookmarkFragment f) {
+    BookmarkRefreshListener(BookmarkFragment f) {
         fragment = f;
     }
 
