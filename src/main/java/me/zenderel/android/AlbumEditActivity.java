@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.zenderel.android.adapter.CategorySpinnerAdapter;
-import me.zenderel.android.adapter.DropdownAdapter;
+import me.zenderel.android.adapter.ProvinceSpinnerAdapter;
+import me.zenderel.android.adapter.CitySpinnerAdapter;
 import me.zenderel.android.adapter.StringSpinnerAdapter;
 import me.zenderel.android.data.Album;
 import me.zenderel.android.utils.BitmapCache;
@@ -57,8 +57,8 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
 
     List<Province> provinces = new ArrayList<Province>();
     List<City> cities = new ArrayList<City>();
-    CategorySpinnerAdapter provinceAdapter;
-    DropdownAdapter cityAdapter;
+    ProvinceSpinnerAdapter provinceAdapter;
+    CitySpinnerAdapter cityAdapter;
     /** the location database */
     LocationDatabase imageCache;
     /** the code of the album's city, preselected once its province's cities are loaded */
@@ -134,11 +134,11 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
                 getString(R.string.album_type_anniversary), getString(R.string.album_type_personal))));
 
         provinceSpinner = (Spinner) findViewById(R.id.provinces);
-        provinceAdapter = new CategorySpinnerAdapter(this, provinces);
+        provinceAdapter = new ProvinceSpinnerAdapter(this, provinces);
         provinceSpinner.setAdapter(provinceAdapter);
         provinceSpinner.setOnItemSelectedListener(new AlbumSpinnerSelectListener(this));
         citySpinner = (Spinner) findViewById(R.id.cities);
-        cityAdapter = new DropdownAdapter(this, cities);
+        cityAdapter = new CitySpinnerAdapter(this, cities);
         citySpinner.setAdapter(cityAdapter);
         citySpinner.setOnItemSelectedListener(new AlbumSpinnerListener(this));
 

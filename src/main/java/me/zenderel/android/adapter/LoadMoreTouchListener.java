@@ -22,16 +22,16 @@ class LoadMoreTouchListener implements View.OnTouchListener {
 				owner.scrolling = true;
 				// The first MOVE records the start Y in screen coordinates, which list scrolling
 				// does not shift.
-				owner.touchOffset = event.getRawY();
+				owner.touchStartY = event.getRawY();
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (owner.scrolling == true) {
-					if (owner.getCount() > 0 && (event.getRawY() - owner.touchOffset) > 20) {
+					if (owner.getCount() > 0 && (event.getRawY() - owner.touchStartY) > 20) {
 						int messageLen = owner.messages.length;
 						// A downward drag of more than 20 px asks the database for 20 more
 						// messages, keyed on the first shown message.
 						owner.conversation.loadMoreMsgFromDB(owner.messages[0].getMsgId(), 20);
 						List<EMMessage> extra = owner.conversation.getAllMessages();
-						owner.messages = (EMMessage[])extra.toArray(new EMMessage[extra.size()]);
+						owner.messages = extra.toArray(new EMMessage[extra.size()]);
 						owner.notifyDataSetChanged();
 						// If 30 rows grow to 50, row 20 is selected, keeping the former top row in
 						// view when new messages come before it.

@@ -37,7 +37,7 @@ public class MessageAdapter extends BaseAdapter {
 	public int myUserId = 0;
 	public int peerUserId = 0;
 	
-	public float touchOffset = 0;
+	public float touchStartY = 0;
 	
 	public boolean scrolling = false;
 	
@@ -96,11 +96,11 @@ public class MessageAdapter extends BaseAdapter {
 		handler.sendMessage(handler.obtainMessage(1));
 	}
 
-	public void notifyProgress(int progress) {
+	public void refreshAndSelect(int position) {
 		handler.sendMessage(handler.obtainMessage(0));
 		Message msg = handler.obtainMessage(2);
-		// The progress value travels in arg1.
-		msg.arg1 = progress;
+		// The row to select travels in arg1.
+		msg.arg1 = position;
 		handler.sendMessage(msg);
 	}
 
@@ -209,15 +209,13 @@ public class MessageAdapter extends BaseAdapter {
 			case INPROGRESS:
 				break;
 			default:
-				sendMessage2(message, holder);
+				sendMessage(message, holder);
 				break;
 			}
 		}
 	}
 
-	public void sendMessage2(EMMessage message, final MessageViewHolder holder) {
-		long sendTime = System.currentTimeMillis();
-
+	public void sendMessage(EMMessage message, final MessageViewHolder holder) {
 		SendCallback msgCallback = new SendCallback(this,
 				message, holder);
 		EMChatManager.getInstance().sendMessage(message, msgCallback);
@@ -228,7 +226,7 @@ public class MessageAdapter extends BaseAdapter {
 	 * thread.
 	 */
 	final void updateMessageOnUi(EMMessage message, MessageViewHolder holder) {
-		this.activity.runOnUiThread(new SendFailRunnable(this, message,
+		this.activity.runOnUiThread(new SendResultRunnable(this, message,
 				holder));
 	}
 }

@@ -32,7 +32,7 @@ import me.zenderel.android.utils.BitmapCache;
 import me.zenderel.android.utils.ImageCache;
 import me.zenderel.android.utils.location.LocationDatabase;
 import me.zenderel.android.views.CircleImageView;
-import me.zenderel.android.views.TextureViewController;
+import me.zenderel.android.views.StarToggleButton;
 
 /**
  * Album and photographer rows share one layout. Each bind shows footerLayout for albums or
@@ -59,13 +59,13 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 	 */
 	Handler handler = new RefreshHandler(this);
 	BitmapCache<String> imageLoader;
-	LocationDatabase priceFormatter;
+	LocationDatabase locationDatabase;
 
 	Activity activity;
 
-	public MixListAdapter(Activity atyvity, List<AlbumPageState> items) {
-		super(atyvity, R.layout.mix_list_item, items);
-		activity = atyvity;
+	public MixListAdapter(Activity activity, List<AlbumPageState> items) {
+		super(activity, R.layout.mix_list_item, items);
+		this.activity = activity;
 		this.items = items;
 		WindowManager wm = (WindowManager)MyApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics met = new DisplayMetrics();
@@ -75,7 +75,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		itemPhotoHeight = (int)activity.getResources().getDimension(R.dimen.mix_list_item_photo_height);
 		imageLoader = new BitmapCache<String>(
 				new BitmapDecoder(this), new ImageLoadCallback(this));
-		priceFormatter = new LocationDatabase(activity);
+		locationDatabase = new LocationDatabase(activity);
 	}
 
 	@Override
@@ -101,13 +101,13 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 			holder.albumViews.countView = (TextView)holder.headerLayout.findViewById(R.id.location);
 			holder.albumViews.typeIcon = (ImageView)holder.headerLayout.findViewById(R.id.bookmark_button);
 			// The controller lives in the icon's tag, and binding reads it back from there.
-			TextureViewController ctl = new TextureViewController(holder.albumViews.typeIcon);
+			StarToggleButton ctl = new StarToggleButton(holder.albumViews.typeIcon);
 			holder.albumViews.typeIcon.setTag(ctl);
 			holder.albumViews.priceView = (TextView)holder.headerLayout.findViewById(R.id.bm_count);
 
 			holder.userViews.coverImage = (ImageView)holder.footerLayout.findViewById(R.id.cover_photo);
 			holder.userViews.starIcon = (ImageView)holder.footerLayout.findViewById(R.id.album_bookmark_button);
-			TextureViewController albumBookmarkButtonController = new TextureViewController(
+			StarToggleButton albumBookmarkButtonController = new StarToggleButton(
 					holder.userViews.starIcon);
 			holder.userViews.starIcon.setTag(albumBookmarkButtonController);
 			holder.userViews.cityView = (TextView)holder.footerLayout.findViewById(R.id.charge_unit);
@@ -161,18 +161,18 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 				// default_img shows until the download finishes and message 1 rebinds the row.
 				holders.coverImage.setImageResource(R.drawable.default_img);
 				ImageCache.fetchAsync("http://images.example/" + album.coverPhoto + "-sfw500",
-						album.coverPhoto+"-sfw500", position, new PhotoDownloadListener(this));
+						album.coverPhoto+"-sfw500", position, new AlbumCoverDownloadListener(this));
 			}
 		}
 
 		// A count of 0 shows as blank.
 		holders.statusView.setText(String.valueOf(album.albumStar == 0 ?
 				"" : album.albumStar));
-		TextureViewController albumBookmarkButtonController = (TextureViewController)holders.starIcon.getTag();
+		StarToggleButton albumBookmarkButtonController = (StarToggleButton)holders.starIcon.getTag();
 		albumBookmarkButtonController.bind(album.albumUid, getItem(position), album.isStar);
 
 		holders.ageView.setText(album.userName);
-		holders.followView.setText(priceFormatter.getCityName(String.valueOf(album.albumCity)));
+		holders.followView.setText(locationDatabase.getCityName(String.valueOf(album.albumCity)));
 
 		holders.starView.setText(album.chargeValue);
 		// This is reset on every bind because charge type 4 hides it on a row that may be
@@ -211,7 +211,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 
 		int userId = album.userId;
 		// Each bind makes a new listener carrying this row's userId.
-		holders.avatarView.setOnClickListener(new AlbumClickListener(this, userId));
+		holders.avatarView.setOnClickListener(new AlbumPhotographerClickListener(this, userId));
 	}
 
 	private void bindPhotographerItem(int position, ViewHolders holder) {
@@ -223,14 +223,14 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		final UserInfo user = getItem(position).user;
 		holders.titleView.setText(user.name);
 		holders.priceView.setText(String.valueOf(user.renqi == 0 ? "" : user.renqi));
-		TextureViewController ctl = (TextureViewController)holders.typeIcon.getTag();
+		StarToggleButton ctl = (StarToggleButton)holders.typeIcon.getTag();
 		ctl.bind(String.valueOf(user.userId), getItem(position), user.isBookmarked);
 		// Only the exact string 男 selects gender_male. Anything else, empty included, shows
 		// gender_female.
 		holders.lockIcon.setImageResource(
 				user.gender.equals("男") ? R.drawable.gender_male : R.drawable.gender_female);
 		holders.descView.setText(user.introduction);
-		holders.countView.setText(priceFormatter.getCityName(user.location));
+		holders.countView.setText(locationDatabase.getCityName(user.location));
 		if (!user.photo.equals("")) {
 			File imageFile = ImageCache.latestCacheFile(user.photo.split("\\.")[0]);
 			if (imageFile.exists()) {
@@ -239,7 +239,7 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 			else {
 				holders.coverImage.setImageResource(R.drawable.sample_profile);
 				ImageCache.fetchAsync("http://app.example/" + user.photo,
-				user.photo.split("\\.")[0], new CoverDownloadListener(this));
+				user.photo.split("\\.")[0], new UserPhotoDownloadListener(this));
 			}
 		}
 	}
@@ -263,8 +263,8 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 	 * at least half the target in each dimension.
 	 */
 	final int calculateSampleSize(BitmapFactory.Options options) {
-		double heightRatio = (double)(options.outHeight)*2/(double)itemPhotoHeight;
-		double widthRatio = (double)(options.outWidth)*2/(double)screenWidth;
+		double heightRatio = (double)(options.outHeight)*2/itemPhotoHeight;
+		double widthRatio = (double)(options.outWidth)*2/screenWidth;
 		if (heightRatio > 1 && widthRatio > 1) {
 			return (int)Math.floor(heightRatio > widthRatio ? widthRatio : heightRatio);
 		}

@@ -42,7 +42,7 @@ public class RegisterInitFragment extends Fragment {
     Button sendCodeButton;
     int countdownSeconds = 60;
     Timer countdownTimer;
-    Handler countdownHandler = new RegisterHandler(this);
+    Handler registerHandler = new RegisterHandler(this);
     String savedCellphone;
     boolean agreementAccepted = false;
     CheckBox agreementCheckBox = null;
@@ -70,8 +70,8 @@ public class RegisterInitFragment extends Fragment {
         photographerTypeView = (TextView) viewLayout.findViewById(R.id.i_am_photographer);
 
         viewLayout.findViewById(R.id.check_text1).setOnTouchListener(new AgreementToggleTouchListener(this));
-        customerTypeView.setOnTouchListener(new RoleTwoTouchListener(this));
-        photographerTypeView.setOnTouchListener(new RoleOneTouchListener(this));
+        customerTypeView.setOnTouchListener(new CustomerRoleTouchListener(this));
+        photographerTypeView.setOnTouchListener(new PhotographerRoleTouchListener(this));
 
         ((Button) viewLayout.findViewById(R.id.register_button)).setOnClickListener(
                 new RegisterSubmitListener(this));

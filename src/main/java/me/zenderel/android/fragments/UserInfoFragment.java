@@ -34,8 +34,8 @@ import java.util.List;
 
 import me.zenderel.android.MyApplication;
 import me.zenderel.android.R;
-import me.zenderel.android.adapter.CategorySpinnerAdapter;
-import me.zenderel.android.adapter.DropdownAdapter;
+import me.zenderel.android.adapter.ProvinceSpinnerAdapter;
+import me.zenderel.android.adapter.CitySpinnerAdapter;
 import me.zenderel.android.data.Login;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfo;
@@ -67,7 +67,7 @@ public class UserInfoFragment extends Fragment {
     public static final int TYPE_OTHER = 3;
 
     private ProfileListener listener;
-    LocationDatabase asyncTask;
+    LocationDatabase locationDatabase;
     RelativeLayout submittingLayout;
     Uri tempPhotoUri;
     EditText nameInput;
@@ -75,13 +75,13 @@ public class UserInfoFragment extends Fragment {
     RadioGroup genderGroup;
     Spinner provinceSpinner = null;
     Spinner citySpinner = null;
-    DropdownAdapter cityAdapter = null;
-    CategorySpinnerAdapter provinceAdapter = null;
+    CitySpinnerAdapter cityAdapter = null;
+    ProvinceSpinnerAdapter provinceAdapter = null;
     public List<Province> provinces = new ArrayList<Province>();
     public List<City> cities = new ArrayList<City>();
     int locationId = 0;
     int selectedProvince = 0;
-    boolean isLoading = false;
+    boolean storedCityApplied = false;
     Button nextStepButton = null;
     ImageView profileImage = null;
     File tempPhotoFile = null;
@@ -102,12 +102,12 @@ public class UserInfoFragment extends Fragment {
 
         provinceSpinner = (Spinner)viewLayout.findViewById(R.id.provinces);
         citySpinner = (Spinner)viewLayout.findViewById(R.id.cities);
-        cityAdapter = new DropdownAdapter(getActivity(), cities);
+        cityAdapter = new CitySpinnerAdapter(getActivity(), cities);
         citySpinner.setAdapter(cityAdapter);
-        provinceAdapter = new CategorySpinnerAdapter(getActivity(), provinces);
+        provinceAdapter = new ProvinceSpinnerAdapter(getActivity(), provinces);
         provinceSpinner.setAdapter(provinceAdapter);
         provinceSpinner.setOnItemSelectedListener(new ProvinceSelectedListener(this));
-        citySpinner.setOnItemSelectedListener(new SpinnerSelectedListener(this));
+        citySpinner.setOnItemSelectedListener(new CitySelectedListener(this));
 
         profileImage = (ImageView) viewLayout.findViewById(R.id.profile);
 
@@ -146,7 +146,7 @@ public class UserInfoFragment extends Fragment {
 
         if (!currentUser.photo.equals("")) {
             ImageCache.fetchAsync("http://app.photoapp.example/" + currentUser.photo,
-                    currentUser.photo.split("\\.")[0], null, new RequestCallback(this));
+                    currentUser.photo.split("\\.")[0], null, new ProfilePhotoDownloadListener(this));
         }
 
         try {
@@ -176,8 +176,8 @@ public class UserInfoFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         listener = null;
-        if (asyncTask != null) {
-            asyncTask.close();
+        if (locationDatabase != null) {
+            locationDatabase.close();
         }
     }
 

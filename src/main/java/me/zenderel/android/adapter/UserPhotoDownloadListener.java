@@ -3,12 +3,12 @@ package me.zenderel.android.adapter;
 import me.zenderel.android.utils.ImageCache;
 
 /**
- * A finished cover download only triggers a redraw, and the next bind finds the cached file.
- * Failures leave default_img showing.
+ * Used for photographer photos. Success triggers a redraw so the next bind finds the cached file,
+ * and failures leave the photo unchanged.
  */
-class PhotoDownloadListener implements ImageCache.ImageCallback {
+class UserPhotoDownloadListener implements ImageCache.ImageCallback {
 	MixListAdapter adapter;
-	PhotoDownloadListener(MixListAdapter adapter) {
+	UserPhotoDownloadListener(MixListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

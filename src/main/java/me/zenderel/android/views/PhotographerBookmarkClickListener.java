@@ -7,11 +7,11 @@ import me.zenderel.android.R;
 import me.zenderel.android.data.UserInfo;
 import me.zenderel.android.data.UserInfoStore;
 
-class AlbumBookmarkClickListener implements View.OnClickListener {
-	final AlbumBookmarkButton owner;
+class PhotographerBookmarkClickListener implements View.OnClickListener {
+	final PhotographerBookmarkButton owner;
 	
-	AlbumBookmarkClickListener(AlbumBookmarkButton albumbookmarkbutton) {
-		this.owner = albumbookmarkbutton;
+	PhotographerBookmarkClickListener(PhotographerBookmarkButton button) {
+		this.owner = button;
 	}
 	
 	@Override
@@ -25,11 +25,11 @@ class AlbumBookmarkClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		if (UserInfoStore.getCurrentUserId() == owner.albumId) {
+		if (UserInfoStore.getCurrentUserId() == owner.userId) {
 			return;
 		}
 		
-		UserInfo user = UserInfoStore.getUserInfo(owner.albumId);
+		UserInfo user = UserInfoStore.getUserInfo(owner.userId);
 		if (user == null || user.clientType != 1) {
 			return;
 		}

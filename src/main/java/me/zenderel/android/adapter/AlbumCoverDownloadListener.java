@@ -3,12 +3,12 @@ package me.zenderel.android.adapter;
 import me.zenderel.android.utils.ImageCache;
 
 /**
- * Used for photographer photos. Success triggers a redraw so the next bind finds the cached file,
- * and failures leave the photo unchanged.
+ * A finished cover download only triggers a redraw, and the next bind finds the cached file.
+ * Failures leave default_img showing.
  */
-class CoverDownloadListener implements ImageCache.ImageCallback {
+class AlbumCoverDownloadListener implements ImageCache.ImageCallback {
 	MixListAdapter adapter;
-	CoverDownloadListener(MixListAdapter adapter) {
+	AlbumCoverDownloadListener(MixListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

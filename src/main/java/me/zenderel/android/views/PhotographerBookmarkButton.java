@@ -6,42 +6,42 @@ import android.widget.ImageView;
 
 import me.zenderel.android.R;
 
-public class AlbumBookmarkButton {
+public class PhotographerBookmarkButton {
 	private static final int MSG_FETCH_SUCCESS = 1,
 						     MSG_FETCH_FAILURE = 2,
 						     MSG_UPDATE_SUCCESS = 1,
 						     MSG_UPDATE_FAILURE = 2;
 	Activity activity;
 	ImageView imageView;
-	int albumId;
+	int userId;
 	boolean bookmarked, busy;
 	int[] images;
 	
 	
-	Handler handler = new AlbumBookmarkHandler(this);
+	Handler handler = new PhotographerBookmarkHandler(this);
 	
-	public AlbumBookmarkButton(Activity activity, ImageView imageView, int albumId) {
-		this(activity, imageView, albumId, new int[] { 
+	public PhotographerBookmarkButton(Activity activity, ImageView imageView, int userId) {
+		this(activity, imageView, userId, new int[] { 
 				R.drawable.love_colorful, 
 				R.drawable.love_colorful, 
 				R.drawable.love_solid });
 	}
 	
-	public AlbumBookmarkButton(Activity activity, ImageView imageView, int albumId, int[] images) {
+	public PhotographerBookmarkButton(Activity activity, ImageView imageView, int userId, int[] images) {
 		busy = false;
 		bookmarked = false;
 
 		this.activity = activity;
 		this.imageView = imageView;
-		this.albumId = albumId;
+		this.userId = userId;
 		this.images = images;
 
-		this.imageView.setOnClickListener(new AlbumBookmarkClickListener(this));
+		this.imageView.setOnClickListener(new PhotographerBookmarkClickListener(this));
 	}
 	
 	public void fetchBookmarkStatus() {
 		busy = true;
-		Thread t = new Thread(new AlbumBookmarkStatusTask(this));
+		Thread t = new Thread(new PhotographerBookmarkStatusTask(this));
 		t.start();
 	}
 	

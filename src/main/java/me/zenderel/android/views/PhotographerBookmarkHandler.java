@@ -8,11 +8,11 @@ import me.zenderel.android.R;
 import me.zenderel.android.data.UserInfo;
 import me.zenderel.android.data.UserInfoStore;
 
-class AlbumBookmarkHandler extends Handler {
-	final AlbumBookmarkButton owner;
+class PhotographerBookmarkHandler extends Handler {
+	final PhotographerBookmarkButton owner;
 	
-	AlbumBookmarkHandler(AlbumBookmarkButton albumbookmarkbutton) {
-		this.owner = albumbookmarkbutton;
+	PhotographerBookmarkHandler(PhotographerBookmarkButton button) {
+		this.owner = button;
 	}
 
 	// 1: request succeeded, 2: request failed
@@ -20,7 +20,7 @@ class AlbumBookmarkHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1: {
-				UserInfo user = UserInfoStore.getUserInfo(owner.albumId);
+				UserInfo user = UserInfoStore.getUserInfo(owner.userId);
 				if (owner.bookmarked) {
 					Toast.makeText(owner.activity, R.string.add_to_bookmark_success, Toast.LENGTH_SHORT).show();
 					owner.imageView.setImageResource(owner.images[2]);

@@ -7,15 +7,15 @@ import me.zenderel.android.PhotographerActivity;
 /**
  * The stored id opens PhotographerActivity. MixListAdapter passes the album's userId.
  */
-class AlbumClickListener implements View.OnClickListener {
+class AlbumPhotographerClickListener implements View.OnClickListener {
 	MixListAdapter adapter;
-	int albumId;
-	AlbumClickListener(MixListAdapter adapter, int albumId) {
+	int userId;
+	AlbumPhotographerClickListener(MixListAdapter adapter, int userId) {
 		this.adapter = adapter;
-		this.albumId = albumId;
+		this.userId = userId;
 	}
 	@Override
 	public void onClick(View v) {
-		PhotographerActivity.start(adapter.activity, albumId);
+		PhotographerActivity.start(adapter.activity, userId);
 	}
 }
