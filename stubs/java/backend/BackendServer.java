@@ -268,7 +268,7 @@ public class BackendServer implements HttpHandler {
             case "info":
                 if (s.length == 1 && r.post) return updateProfile(r); // UserInfoFragment.uploadProfile
                 return userInfos(r, Arrays.copyOfRange(s, 1, s.length)); // UserInfoFetcher
-            case "search": // SearchTask, SearchTask2
+            case "search": // SearchTask, SearchNextPageTask
                 if (s.length >= 3) return search(r, Integer.parseInt(s[1]), Integer.parseInt(s[2]),
                         Arrays.copyOfRange(s, 3, s.length));
                 break;

@@ -206,7 +206,7 @@ public class SearchResultActivity extends android.support.v7.app.AppCompatActivi
      */
     final void loadNextPage() {
         if (!loadingMore && results.size() >= PAGE_SIZE) {
-            SearchTask2 moreTask = new SearchTask2(this);
+            SearchNextPageTask moreTask = new SearchNextPageTask(this);
             moreTask.execute(null, null, null);
         }
     }

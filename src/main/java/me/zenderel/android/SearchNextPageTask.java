@@ -11,11 +11,11 @@ import me.zenderel.android.utils.JsonObjectParser;
 /**
  * Loads the next page of search results for the current pattern.
  * */
-class SearchTask2 extends AsyncTask<Void, Void, Void> {
+class SearchNextPageTask extends AsyncTask<Void, Void, Void> {
 
     final SearchResultActivity activity;
 
-    SearchTask2(SearchResultActivity activity) {
+    SearchNextPageTask(SearchResultActivity activity) {
         this.activity = activity;
     }
 
