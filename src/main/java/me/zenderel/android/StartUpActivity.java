@@ -103,10 +103,10 @@ public class StartUpActivity extends android.support.v7.app.AppCompatActivity {
         findViewById(R.id.visitor_login).setOnClickListener(new GoMainClickListener(this));
 
         qqLoginButton = (LinearLayout)findViewById(R.id.qq_login_button);
-        qqLoginButton.setOnClickListener(new ShowOptionsClickListener(this));
+        qqLoginButton.setOnClickListener(new QqLoginClickListener(this));
 
         wxLoginButton = (LinearLayout)findViewById(R.id.wx_login_button);
-        wxLoginButton.setOnClickListener(new ShowOtherLoginClickListener(this));
+        wxLoginButton.setOnClickListener(new WechatLoginClickListener(this));
 
         weiboLoginButton = (LinearLayout) findViewById(R.id.weibo_login_button);
         weiboLoginButton.setOnClickListener(new WeiboLoginClickListener(this));

@@ -2,11 +2,11 @@ package me.zenderel.android;
 
 import android.view.View;
 
-class ShowOtherLoginClickListener implements View.OnClickListener {
+class WechatLoginClickListener implements View.OnClickListener {
 
     final StartUpActivity activity;
 
-    ShowOtherLoginClickListener(StartUpActivity activity) {
+    WechatLoginClickListener(StartUpActivity activity) {
         this.activity = activity;
     }
 

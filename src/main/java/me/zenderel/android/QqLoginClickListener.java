@@ -2,11 +2,11 @@ package me.zenderel.android;
 
 import android.view.View;
 
-class ShowOptionsClickListener implements View.OnClickListener {
+class QqLoginClickListener implements View.OnClickListener {
 
     final StartUpActivity activity;
 
-    ShowOptionsClickListener(StartUpActivity activity) {
+    QqLoginClickListener(StartUpActivity activity) {
         this.activity = activity;
     }
 
