@@ -52,13 +52,11 @@ public class ThirdLoginClientTypeActivity extends android.support.v7.app.AppComp
             ((TextView) findViewById(R.id.logo_text)).setText(R.string.welcome_use_wx_login);
         }
 
-        // These two listeners are attached per button and are the same for both origins. The
-        // photographer button always gets the Weibo-named one, and the customer button the
-        // WeChat-named one.
+        // These two listeners are attached per button and are the same for both origins.
         findViewById(R.id.photographer_login).setOnClickListener(
-                new ThirdLoginWeiboBindListener(this));
+                new PhotographerBindClickListener(this));
         findViewById(R.id.customer_login).setOnClickListener(
-                new ThirdLoginWechatBindListener(this));
+                new CustomerBindClickListener(this));
 
         loadingLayout = (RelativeLayout)findViewById(R.id.login_ing);
     }

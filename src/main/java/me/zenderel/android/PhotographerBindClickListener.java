@@ -2,10 +2,10 @@ package me.zenderel.android;
 
 import android.view.View;
 
-class ThirdLoginWeiboBindListener implements View.OnClickListener {
+class PhotographerBindClickListener implements View.OnClickListener {
     final ThirdLoginClientTypeActivity activity;
 
-    ThirdLoginWeiboBindListener(ThirdLoginClientTypeActivity activity) {
+    PhotographerBindClickListener(ThirdLoginClientTypeActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package me.zenderel.android;
 
 import android.view.View;
 
-class ThirdLoginWechatBindListener implements View.OnClickListener {
+class CustomerBindClickListener implements View.OnClickListener {
 
     final ThirdLoginClientTypeActivity activity;
 
-    ThirdLoginWechatBindListener(ThirdLoginClientTypeActivity activity) {
+    CustomerBindClickListener(ThirdLoginClientTypeActivity activity) {
         this.activity = activity;
     }
 
