@@ -20,11 +20,11 @@ import me.zenderel.android.utils.JsonValueUtils;
 class ThirdLoginBindTask extends AsyncTask<Void, Void, Boolean> {
 
     final ThirdLoginClientTypeActivity activity;
-    final int status;
+    final int clientType;
 
-    ThirdLoginBindTask(ThirdLoginClientTypeActivity activity, int status) {
+    ThirdLoginBindTask(ThirdLoginClientTypeActivity activity, int clientType) {
         this.activity = activity;
-        this.status = status;
+        this.clientType = clientType;
     }
 
     @Override
@@ -32,9 +32,9 @@ class ThirdLoginBindTask extends AsyncTask<Void, Void, Boolean> {
         try {
             String str;
             if (activity.loginOrigin == 1) {
-                str = "status=" + status + "&weiboAccessToken=" + activity.token;
+                str = "status=" + clientType + "&weiboAccessToken=" + activity.token;
             } else {
-                str = "status=" + status + "&wechatAccessToken=" + activity.token;
+                str = "status=" + clientType + "&wechatAccessToken=" + activity.token;
             }
             String response = HttpClient.post("https://app.service.example/third_login", str);
             JSONObject jobj = JsonObjectParser.parseJsonObject(response);
