@@ -279,7 +279,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		indicator = findViewById(R.id.pager_indicator);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		findViewById(R.id.personal_button).setOnClickListener(
-				new TabSwitchClickListener(this));
+				new OpenDrawerClickListener(this));
 		findViewById(R.id.album_manage).setOnClickListener(
 				new OpenAlbumManageListener(this));
 		findViewById(R.id.login_logout_button).setOnClickListener(

@@ -2,10 +2,10 @@ package me.zenderel.android;
 
 import android.view.View;
 
-class TabSwitchClickListener implements View.OnClickListener {
+class OpenDrawerClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    TabSwitchClickListener(MainActivity activity) {
+    OpenDrawerClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
