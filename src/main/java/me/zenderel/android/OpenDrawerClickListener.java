@@ -1,5 +1,6 @@
 package me.zenderel.android;
 
+import android.view.Gravity;
 import android.view.View;
 
 class OpenDrawerClickListener implements View.OnClickListener {
@@ -12,6 +13,6 @@ class OpenDrawerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click makes the same drawer call; no state is kept here.
-        activity.drawerLayout.openDrawer(5);
+        activity.drawerLayout.openDrawer(Gravity.RIGHT);
     }
 }
