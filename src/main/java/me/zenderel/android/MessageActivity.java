@@ -84,7 +84,7 @@ public class MessageActivity extends android.support.v7.app.AppCompatActivity im
 							+ UserInfoStore.getCurrentUserId());
 			Toast.makeText(MyApplication.getAppContext(),
 					R.string.chat_server_login_fail, Toast.LENGTH_SHORT).show();
-			new Thread(new LoadMessagesRunnable(this)).start();
+			new Thread(new ChatLoginRunnable(this)).start();
 			finish();
 		} else {
 			username = getIntent().getStringExtra("username");

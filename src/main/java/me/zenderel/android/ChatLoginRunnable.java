@@ -3,10 +3,10 @@ package me.zenderel.android;
 import me.zenderel.android.data.ChatLogin;
 import me.zenderel.android.data.UserInfoStore;
 
-class LoadMessagesRunnable implements Runnable {
+class ChatLoginRunnable implements Runnable {
     final MessageActivity activity;
 
-    LoadMessagesRunnable(MessageActivity activity) {
+    ChatLoginRunnable(MessageActivity activity) {
         this.activity = activity;
     }
 
