@@ -95,7 +95,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity {
 
     boolean searching = false;
 
-    Handler handler = new SearchResultHandler(this);
+    Handler handler = new CitySearchHandler(this);
 
     /**
      * The adapter binds filteredCities directly. Changes to that list appear after

@@ -3,10 +3,10 @@ package me.zenderel.android;
 import android.os.Handler;
 import android.os.Message;
 
-class SearchResultHandler extends Handler {
+class CitySearchHandler extends Handler {
     final SearchActivity activity;
 
-    SearchResultHandler(SearchActivity activity) {
+    CitySearchHandler(SearchActivity activity) {
         this.activity = activity;
     }
 
