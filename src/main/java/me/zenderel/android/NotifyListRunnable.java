@@ -1,9 +1,9 @@
 package me.zenderel.android;
 
 class NotifyListRunnable implements Runnable {
-    final LoadItemsRunnable owner;
+    final LoadProvincesRunnable owner;
 
-    NotifyListRunnable(LoadItemsRunnable owner) {
+    NotifyListRunnable(LoadProvincesRunnable owner) {
         this.owner = owner;
     }
 

@@ -48,7 +48,7 @@ public class TestActivity extends android.support.v7.app.AppCompatActivity {
         citySpinner.setOnItemSelectedListener(new SpinnerItemSelectListener(this));
 
         // Items load off the UI thread, so the spinners start out empty.
-        Thread thread = new Thread(new LoadItemsRunnable(this));
+        Thread thread = new Thread(new LoadProvincesRunnable(this));
         thread.start();
     }
 }

@@ -2,11 +2,11 @@ package me.zenderel.android;
 
 import me.zenderel.android.utils.location.LocationDatabase;
 
-class LoadItemsRunnable implements Runnable {
+class LoadProvincesRunnable implements Runnable {
 
     final TestActivity activity;
 
-    LoadItemsRunnable(TestActivity activity) {
+    LoadProvincesRunnable(TestActivity activity) {
         this.activity = activity;
     }
 
