@@ -2,9 +2,9 @@ package me.zenderel.android;
 
 class NotifyAdapterRunnable implements Runnable {
 
-    final DownloadRunnable owner;
+    final LoadCitiesRunnable owner;
 
-    NotifyAdapterRunnable(DownloadRunnable owner) {
+    NotifyAdapterRunnable(LoadCitiesRunnable owner) {
         this.owner = owner;
     }
 

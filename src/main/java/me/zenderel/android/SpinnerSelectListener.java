@@ -17,7 +17,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
             return;
         }
         // On the UI thread, so that cities changes only where its adapter reads it, in selection order.
-        new DownloadRunnable(this, position).run();
+        new LoadCitiesRunnable(this, position).run();
     }
 
     @Override

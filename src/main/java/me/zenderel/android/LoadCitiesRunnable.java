@@ -1,11 +1,11 @@
 package me.zenderel.android;
 
-class DownloadRunnable implements Runnable {
+class LoadCitiesRunnable implements Runnable {
 
     final SpinnerSelectListener listener;
     final int position;
 
-    DownloadRunnable(SpinnerSelectListener listener, int position) {
+    LoadCitiesRunnable(SpinnerSelectListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }
