@@ -13,7 +13,7 @@ class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        activity.selectedIndex = activity.cities.get(position).code;
+        activity.selectedCityCode = activity.cities.get(position).code;
     }
 
     @Override

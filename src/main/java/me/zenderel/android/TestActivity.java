@@ -16,7 +16,7 @@ import me.zenderel.android.utils.location.Province;
  * Province and city spinners backed by the public lists.
  */
 public class TestActivity extends android.support.v7.app.AppCompatActivity {
-    int selectedIndex;
+    int selectedCityCode;
     LocationDatabase cityHelper;
 
     private Spinner provinceSpinner = null;
