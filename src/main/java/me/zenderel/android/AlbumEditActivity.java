@@ -60,7 +60,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
     CategorySpinnerAdapter provinceAdapter;
     DropdownAdapter cityAdapter;
     /** the location database */
-    LocationDatabase imageCache;
+    LocationDatabase locationDatabase;
     /** the code of the album's city, preselected once its province's cities are loaded */
     int photoLimit = 0;
     /** the province code of photoLimit */
@@ -111,7 +111,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         setContentView(R.layout.activity_album_edit);
         albumId = getIntent().getStringExtra("albumId");
         thumbSize = getResources().getDisplayMetrics().widthPixels / 3;
-        imageCache = new LocationDatabase(this);
+        locationDatabase = new LocationDatabase(this);
 
         titleEdit = (EditText) findViewById(R.id.album_title_input);
         descriptionEdit = (EditText) findViewById(R.id.album_description_input);
@@ -224,7 +224,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
 
     @Override
     public void onDestroy() {
-        imageCache.close();
+        locationDatabase.close();
         super.onDestroy();
     }
 

@@ -83,7 +83,7 @@ class AlbumEditHandler extends Handler {
                         activity.photoLimit = activity.album.albumCity;
                         activity.submitting = false;
                     }
-                    activity.selectedCount = activity.imageCache.getProvinceCodeOfCity(activity.photoLimit);
+                    activity.selectedCount = activity.locationDatabase.getProvinceCodeOfCity(activity.photoLimit);
                     for (int p=0;p<activity.provinces.size();p++){
                         if (activity.provinces.get(p).code==activity.selectedCount) {
                             activity.provinceSpinner.setSelection(p);

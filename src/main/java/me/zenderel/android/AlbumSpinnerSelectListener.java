@@ -12,7 +12,7 @@ class AlbumSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.imageCache!=null) {
+        if (activity.locationDatabase!=null) {
             // On the UI thread, so that cities changes only where its adapter reads it, in selection order.
             new LoadAlbumsRunnable(this, position).run();
         }

@@ -15,7 +15,7 @@ class LoadAlbumsRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.imageCache.loadCities(owner.activity.provinces.get(position).code, owner.activity.provinces.get(position).name, owner.activity.cities);
+        owner.activity.locationDatabase.loadCities(owner.activity.provinces.get(position).code, owner.activity.provinces.get(position).name, owner.activity.cities);
         owner.activity.runOnUiThread(new AlbumRefreshRunnable(this));
     }
 }

@@ -12,15 +12,15 @@ class LoadSelectedAlbumRunnable implements Runnable {
     @Override
     public void run() {
         // Created lazily on first use.
-        if (activity.imageCache == null) {
-            activity.imageCache = new LocationDatabase(activity);
+        if (activity.locationDatabase == null) {
+            activity.locationDatabase = new LocationDatabase(activity);
         }
         // Zero photoLimit means no city; otherwise selectedCount gets that city's province code
         // for SelectPositionRunnable.
         if (activity.photoLimit != 0) {
-            activity.selectedCount = activity.imageCache.getProvinceCodeOfCity(activity.photoLimit);
+            activity.selectedCount = activity.locationDatabase.getProvinceCodeOfCity(activity.photoLimit);
         }
-        activity.imageCache.loadProvinces(activity.provinces);
+        activity.locationDatabase.loadProvinces(activity.provinces);
         activity.runOnUiThread(new SelectPositionRunnable(this));
     }
 }
