@@ -62,11 +62,11 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
     /** the location database */
     LocationDatabase locationDatabase;
     /** the code of the album's city, preselected once its province's cities are loaded */
-    int photoLimit = 0;
-    /** the province code of photoLimit */
-    int selectedCount = 0;
+    int albumCityCode = 0;
+    /** the province code of albumCityCode */
+    int albumProvinceCode = 0;
     /** true once the city has been preselected */
-    boolean submitting = false;
+    boolean citySelected = false;
 
     List<AlbumEditPhotoItem> photos = new ArrayList<AlbumEditPhotoItem>();
     List<AlbumEditPhotoItem> removedPhotos = new ArrayList<AlbumEditPhotoItem>();

@@ -80,12 +80,12 @@ class AlbumEditHandler extends Handler {
                     }
                     activity.chargeValueEdit.setText(activity.album.chargeValue);
                     if (activity.album.albumCity!=0) {
-                        activity.photoLimit = activity.album.albumCity;
-                        activity.submitting = false;
+                        activity.albumCityCode = activity.album.albumCity;
+                        activity.citySelected = false;
                     }
-                    activity.selectedCount = activity.locationDatabase.getProvinceCodeOfCity(activity.photoLimit);
+                    activity.albumProvinceCode = activity.locationDatabase.getProvinceCodeOfCity(activity.albumCityCode);
                     for (int p=0;p<activity.provinces.size();p++){
-                        if (activity.provinces.get(p).code==activity.selectedCount) {
+                        if (activity.provinces.get(p).code==activity.albumProvinceCode) {
                             activity.provinceSpinner.setSelection(p);
                             break;
                         }

@@ -10,18 +10,18 @@ class AlbumRefreshRunnable implements Runnable {
     @Override
     public void run() {
         parent.owner.activity.cityAdapter.notifyDataSetChanged();
-        // City preselection from photoLimit happens once, because submitting is set afterward;
+        // City preselection from albumCityCode happens once, because citySelected is set afterward;
         // zero means no city to preselect.
-        if (parent.owner.activity.submitting || parent.owner.activity.photoLimit == 0) {
+        if (parent.owner.activity.citySelected || parent.owner.activity.albumCityCode == 0) {
             return;
         }
         // An unmatched code leaves the spinner as it is.
         for (int i = 0; i < parent.owner.activity.cities.size(); i++) {
-            if (parent.owner.activity.cities.get(i).code == parent.owner.activity.photoLimit) {
+            if (parent.owner.activity.cities.get(i).code == parent.owner.activity.albumCityCode) {
                 parent.owner.activity.citySpinner.setSelection(i);
                 break;
             }
         }
-        parent.owner.activity.submitting = true;
+        parent.owner.activity.citySelected = true;
     }
 }

@@ -11,12 +11,12 @@ class AlbumSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     /**
-     * Keeps the chosen city's code in photoLimit; i indexes cities, so the spinner must show that
+     * Keeps the chosen city's code in albumCityCode; i indexes cities, so the spinner must show that
      * same list.
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.photoLimit = activity.cities.get(i).code;
+        activity.albumCityCode = activity.cities.get(i).code;
     }
 
     @Override

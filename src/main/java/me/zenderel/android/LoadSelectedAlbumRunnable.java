@@ -15,10 +15,10 @@ class LoadSelectedAlbumRunnable implements Runnable {
         if (activity.locationDatabase == null) {
             activity.locationDatabase = new LocationDatabase(activity);
         }
-        // Zero photoLimit means no city; otherwise selectedCount gets that city's province code
+        // Zero albumCityCode means no city; otherwise albumProvinceCode gets that city's province code
         // for SelectPositionRunnable.
-        if (activity.photoLimit != 0) {
-            activity.selectedCount = activity.locationDatabase.getProvinceCodeOfCity(activity.photoLimit);
+        if (activity.albumCityCode != 0) {
+            activity.albumProvinceCode = activity.locationDatabase.getProvinceCodeOfCity(activity.albumCityCode);
         }
         activity.locationDatabase.loadProvinces(activity.provinces);
         activity.runOnUiThread(new SelectPositionRunnable(this));
