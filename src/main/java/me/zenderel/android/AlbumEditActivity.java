@@ -76,9 +76,9 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
 
     FrameLayout progressContainer;
     View progressBar;
-    FrameLayout.LayoutParams placeholderParams;
+    FrameLayout.LayoutParams progressBarParams;
     /** the full width of the progress bar, taken on the first progress report */
-    int pendingCount = 0;
+    int progressFullWidth = 0;
     TextView uploadingText;
 
     /** new photos to upload, and how many of them have been put */
@@ -119,7 +119,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         loadingLayout = findViewById(R.id.loading_layout);
         progressContainer = (FrameLayout) findViewById(R.id.progress_container);
         progressBar = findViewById(R.id.progress_bar);
-        placeholderParams = new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT);
+        progressBarParams = new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT);
         uploadingText = (TextView) findViewById(R.id.uploading_text);
 
         chargeTypeSpinner = (Spinner) findViewById(R.id.charge_type);

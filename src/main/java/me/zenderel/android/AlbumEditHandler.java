@@ -39,14 +39,14 @@ class AlbumEditHandler extends Handler {
                 activity.finish();
                 break;
             case 4:
-                if (activity.pendingCount==0) {
-                    activity.pendingCount = activity.progressContainer.getWidth();
+                if (activity.progressFullWidth==0) {
+                    activity.progressFullWidth = activity.progressContainer.getWidth();
                 }
-                int width = (int)(activity.pendingCount * msg.getData().getDouble("percent"));
+                int width = (int)(activity.progressFullWidth * msg.getData().getDouble("percent"));
                 int actualWidth = activity.progressBar.getWidth();
-                activity.placeholderParams.width = width>=actualWidth?width:actualWidth;
-                activity.placeholderParams.height = activity.progressContainer.getHeight();
-                activity.progressBar.setLayoutParams(activity.placeholderParams);
+                activity.progressBarParams.width = width>=actualWidth?width:actualWidth;
+                activity.progressBarParams.height = activity.progressContainer.getHeight();
+                activity.progressBar.setLayoutParams(activity.progressBarParams);
                 break;
             case 6:
                 if (activity.album==null) {
