@@ -85,11 +85,11 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
     int totalCount = 0;
     int uploadedCount = 0;
     /** the upload token */
-    String uploadDir;
+    String uploadToken;
     /** the key of a new cover photo */
-    String coverRemoteName;
+    String coverPhotoKey;
     /** the keys of the other new photos */
-    JSONArray fileNames;
+    JSONArray otherPhotoKeys;
 
     Handler handler = new AlbumEditHandler(this);
 
@@ -198,7 +198,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
 
     /**
      * Puts the next new photo that is not uploaded yet, under the key the server returned for
-     * it: coverRemoteName for the cover, otherwise the next of fileNames in grid order. The
+     * it: coverPhotoKey for the cover, otherwise the next of otherPhotoKeys in grid order. The
      * completion sends the handler its next check.
      */
     void uploadNext() {
@@ -210,14 +210,14 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
             if (item.state != 0) {
                 continue;
             }
-            String itemKey = item.cover ? coverRemoteName : fileNames.optString(other++);
+            String itemKey = item.cover ? coverPhotoKey : otherPhotoKeys.optString(other++);
             if (!item.uploaded) {
                 next = item;
                 key = itemKey;
             }
         }
         uploadedCount++;
-        new com.c.a.c.UploadManager(new UploadKeyGenerator(this)).put(next.file, key, uploadDir,
+        new com.c.a.c.UploadManager(new UploadKeyGenerator(this)).put(next.file, key, uploadToken,
                 new UploadCompleteListener(this, next, this),
                 new com.c.a.c.UploadOptions(new UploadProgressListener(this)));
     }

@@ -51,10 +51,10 @@ class AlbumSubmitRunnable implements Runnable {
             } else if (activity.totalCount==0) {
                 activity.handler.sendEmptyMessage(3);
             } else {
-                activity.uploadDir = JsonValueUtils.optString(json, "uploadToken", "");
+                activity.uploadToken = JsonValueUtils.optString(json, "uploadToken", "");
                 JSONObject names = json.getJSONObject("keys");
-                activity.coverRemoteName = JsonValueUtils.optString(names, "coverPhotoKey", "");
-                activity.fileNames = JsonValueUtils.optJSONArray(names, "otherKeys");
+                activity.coverPhotoKey = JsonValueUtils.optString(names, "coverPhotoKey", "");
+                activity.otherPhotoKeys = JsonValueUtils.optJSONArray(names, "otherKeys");
                 activity.handler.sendEmptyMessage(1);
             }
         } catch (CodedException e) {
