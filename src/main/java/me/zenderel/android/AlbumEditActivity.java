@@ -188,7 +188,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         }
         photos.get(0).cover |= !coverChosen;
         for (int i = 0; i < photos.size(); i++) {
-            if (photos.get(i).state == 0) {
+            if (photos.get(i).photoId == 0) {
                 photos.get(i).uploaded = false;
                 totalCount++;
             }
@@ -207,7 +207,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         int other = 0;
         for (int i = 0; i < photos.size() && next == null; i++) {
             AlbumEditPhotoItem item = photos.get(i);
-            if (item.state != 0) {
+            if (item.photoId != 0) {
                 continue;
             }
             String itemKey = item.cover ? coverPhotoKey : otherPhotoKeys.optString(other++);
@@ -229,12 +229,12 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     /**
-     * A photo of the grid. state is the photo's id on the server, 0 for a new photo.
+     * A photo of the grid. photoId is the photo's id on the server, 0 for a new photo.
      */
     class AlbumEditPhotoItem {
-        int state;
+        int photoId;
         /** the photo's key on the server */
-        String fileName;
+        String photoKey;
         boolean cover;
         File file;
         Uri uri;

@@ -56,9 +56,9 @@ class AlbumEditHandler extends Handler {
                         for (int i = 0; i < activity.album.photos.size(); i++) {
                             Photo photo = activity.album.photos.get(i);
                             AlbumEditActivity.AlbumEditPhotoItem item = activity.new AlbumEditPhotoItem();
-                            item.state = photo.photoId;
-                            item.fileName = photo.photoKey;
-                            if (item.fileName.equals(activity.album.coverPhoto)) {
+                            item.photoId = photo.photoId;
+                            item.photoKey = photo.photoKey;
+                            if (item.photoKey.equals(activity.album.coverPhoto)) {
                                 item.cover = true;
                             }
                             File sfwfile = ImageCache.latestCacheFile(photo.photoKey + "-sfw500");

@@ -29,11 +29,11 @@ class AlbumSubmitRunnable implements Runnable {
             } else {
                 int coverPhoto = 0;
                 for (int p=0;p<activity.photos.size();p++ ) {
-                    coverPhoto = activity.photos.get(p).cover?activity.photos.get(p).state:coverPhoto;
+                    coverPhoto = activity.photos.get(p).cover?activity.photos.get(p).photoId:coverPhoto;
                 }
                 url = "https://app.faraway-album.example/album/edit/"+activity.albumId+"/"+activity.totalCount+"/"+coverPhoto + "/";
                 for (int r=0;r<activity.removedPhotos.size();r++) {
-                    url += activity.removedPhotos.get(r).state==0?"":activity.removedPhotos.get(r).state+"/";
+                    url += activity.removedPhotos.get(r).photoId==0?"":activity.removedPhotos.get(r).photoId+"/";
                 }
             }
             JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.postWithCookie(url,
