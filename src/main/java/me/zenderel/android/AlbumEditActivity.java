@@ -99,7 +99,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
      * @param context The context in which the activity is to be started.
      * @param albumId The album's uid, or "" to create a new album.
      */
-    public static void start3(Context context, String albumId) {
+    public static void start(Context context, String albumId) {
         Intent intent = new Intent(context, AlbumEditActivity.class);
         intent.putExtra("albumId", albumId);
         context.startActivity(intent);

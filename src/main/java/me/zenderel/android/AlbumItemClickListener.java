@@ -18,6 +18,6 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         if (position < 0) {
             return;
         }
-        AlbumEditActivity.start3(activity, activity.albums.get(position).albumUid);
+        AlbumEditActivity.start(activity, activity.albums.get(position).albumUid);
     }
 }

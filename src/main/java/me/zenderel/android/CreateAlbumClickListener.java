@@ -12,6 +12,6 @@ class CreateAlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An empty id opens the editor for a new album.
-        AlbumEditActivity.start3(activity, "");
+        AlbumEditActivity.start(activity, "");
     }
 }
