@@ -1,9 +1,9 @@
 package me.zenderel.android;
 
 class AlbumRefreshRunnable implements Runnable {
-    final LoadAlbumsRunnable parent;
+    final AlbumLoadCitiesRunnable parent;
 
-    AlbumRefreshRunnable(LoadAlbumsRunnable parent) {
+    AlbumRefreshRunnable(AlbumLoadCitiesRunnable parent) {
         this.parent = parent;
     }
 

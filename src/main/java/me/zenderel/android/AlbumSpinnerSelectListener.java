@@ -14,7 +14,7 @@ class AlbumSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (activity.locationDatabase!=null) {
             // On the UI thread, so that cities changes only where its adapter reads it, in selection order.
-            new LoadAlbumsRunnable(this, position).run();
+            new AlbumLoadCitiesRunnable(this, position).run();
         }
     }
 

@@ -4,11 +4,11 @@ package me.zenderel.android;
  * Loads the cities of the province at position, then hands the view update to the UI thread, where
  * adapters may be touched.
  */
-class LoadAlbumsRunnable implements Runnable {
+class AlbumLoadCitiesRunnable implements Runnable {
     final AlbumSpinnerSelectListener owner;
     final int position;
 
-    LoadAlbumsRunnable(AlbumSpinnerSelectListener owner, int position) {
+    AlbumLoadCitiesRunnable(AlbumSpinnerSelectListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }
