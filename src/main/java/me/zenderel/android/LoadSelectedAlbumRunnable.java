@@ -16,11 +16,11 @@ class LoadSelectedAlbumRunnable implements Runnable {
             activity.locationDatabase = new LocationDatabase(activity);
         }
         // Zero albumCityCode means no city; otherwise albumProvinceCode gets that city's province code
-        // for SelectPositionRunnable.
+        // for AlbumSelectProvinceRunnable.
         if (activity.albumCityCode != 0) {
             activity.albumProvinceCode = activity.locationDatabase.getProvinceCodeOfCity(activity.albumCityCode);
         }
         activity.locationDatabase.loadProvinces(activity.provinces);
-        activity.runOnUiThread(new SelectPositionRunnable(this));
+        activity.runOnUiThread(new AlbumSelectProvinceRunnable(this));
     }
 }

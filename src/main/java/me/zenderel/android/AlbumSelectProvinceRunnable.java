@@ -1,9 +1,9 @@
 package me.zenderel.android;
 
-class SelectPositionRunnable implements Runnable {
+class AlbumSelectProvinceRunnable implements Runnable {
     final LoadSelectedAlbumRunnable parent;
 
-    SelectPositionRunnable(LoadSelectedAlbumRunnable parent) {
+    AlbumSelectProvinceRunnable(LoadSelectedAlbumRunnable parent) {
         this.parent = parent;
     }
 
