@@ -44,7 +44,7 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
     /** city names */
     LocationDatabase locationDatabase;
     /** the shown photo pages by photo index; each page's tag is its PhotoHolder */
-    SparseArray<WeakReference<View>> imageCache = new SparseArray<WeakReference<View>>();
+    SparseArray<WeakReference<View>> photoPages = new SparseArray<WeakReference<View>>();
     List<AlbumPhotoItem> photos = new ArrayList<AlbumPhotoItem>();
     UMSocialService shareService;
 
@@ -142,7 +142,7 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
             holder.captionView = (TextView) page.findViewById(R.id.caption);
             holder.photoView = (SubsamplingScaleImageView) page.findViewById(R.id.photo_view);
             page.setTag(holder);
-            owner.imageCache.put(location, new WeakReference<View>(page));
+            owner.photoPages.put(location, new WeakReference<View>(page));
             container.addView(page);
             if (item.failed) {
                 holder.captionView.setText(R.string.download_fail);

@@ -25,8 +25,8 @@ class AlbumHandler extends Handler {
             case 1:
                 location = msg.getData().getInt("tag");
                 AlbumActivity.PhotoHolder holder = null;
-                if (activity.imageCache.get(location) != null && activity.imageCache.get(location).get() != null) {
-                    holder = (AlbumActivity.PhotoHolder) activity.imageCache.get(location).get().getTag();
+                if (activity.photoPages.get(location) != null && activity.photoPages.get(location).get() != null) {
+                    holder = (AlbumActivity.PhotoHolder) activity.photoPages.get(location).get().getTag();
                 }
                 percent = msg.getData().getFloat("percent");
                 if (holder != null) {
@@ -36,8 +36,8 @@ class AlbumHandler extends Handler {
             case 2:
                 location = msg.getData().getInt("tag");
                 holder = null;
-                if (activity.imageCache.get(location) != null && activity.imageCache.get(location).get() != null) {
-                    holder = (AlbumActivity.PhotoHolder) activity.imageCache.get(location).get().getTag();
+                if (activity.photoPages.get(location) != null && activity.photoPages.get(location).get() != null) {
+                    holder = (AlbumActivity.PhotoHolder) activity.photoPages.get(location).get().getTag();
                 }
                 activity.photos.get(location).downloading = false;
                 if (holder != null) {
@@ -52,8 +52,8 @@ class AlbumHandler extends Handler {
             case 3:
                 location = msg.getData().getInt("tag");
                 holder = null;
-                if (activity.imageCache.get(location) != null && activity.imageCache.get(location).get() != null) {
-                    holder = (AlbumActivity.PhotoHolder) activity.imageCache.get(location).get().getTag();
+                if (activity.photoPages.get(location) != null && activity.photoPages.get(location).get() != null) {
+                    holder = (AlbumActivity.PhotoHolder) activity.photoPages.get(location).get().getTag();
                 }
                 activity.photos.get(location).downloading = false;
                 activity.photos.get(location).failed = true;

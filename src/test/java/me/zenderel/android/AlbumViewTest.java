@@ -77,7 +77,7 @@ public class AlbumViewTest {
         album.pager.setCurrentItem(1);
         Host.settle(2000);
         assertEquals("2/3", album.positionView.getText().toString());
-        AlbumActivity.PhotoHolder page = (AlbumActivity.PhotoHolder) album.imageCache.get(0).get().getTag();
+        AlbumActivity.PhotoHolder page = (AlbumActivity.PhotoHolder) album.photoPages.get(0).get().getTag();
         assertEquals(View.GONE, page.captionView.getVisibility());
         assertTrue(page.photoView.hasImage());
         assertArrayEquals(Files.readAllBytes(first.toPath()), Files.readAllBytes(album.photos.get(0).file.toPath()));
@@ -94,7 +94,7 @@ public class AlbumViewTest {
         Host.settle(3000);
 
         assertEquals("1/2", album.positionView.getText().toString());
-        AlbumActivity.PhotoHolder page = (AlbumActivity.PhotoHolder) album.imageCache.get(0).get().getTag();
+        AlbumActivity.PhotoHolder page = (AlbumActivity.PhotoHolder) album.photoPages.get(0).get().getTag();
         assertEquals(album.getString(R.string.download_fail), page.captionView.getText().toString());
         assertFalse(page.photoView.hasImage());
     }
