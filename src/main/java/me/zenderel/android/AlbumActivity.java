@@ -34,7 +34,7 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
     Album album;
 
     ViewPager pager;
-    AlbumUploadCallbacks pagerAdapter;
+    AlbumPagerAdapter pagerAdapter;
     /** "position/pages" counter */
     TextView positionView;
     /** the info page */
@@ -76,7 +76,7 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
         infoView = new TextureViewController((ImageView) infoTag.findViewById(R.id.album_bookmark_button));
 
         pager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new AlbumUploadCallbacks(this);
+        pagerAdapter = new AlbumPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new AlbumPageChangeListener(this));
 
@@ -110,12 +110,12 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * The pages of the pager: the info page, then one page per photo. A new photo page starts
-     * its download, whose progress and result AlbumUploadProgressListener hands to the handler.
+     * its download, whose progress and result AlbumPhotoDownloadListener hands to the handler.
      */
-    static class AlbumUploadCallbacks extends PagerAdapter {
+    static class AlbumPagerAdapter extends PagerAdapter {
         final AlbumActivity owner;
 
-        AlbumUploadCallbacks(AlbumActivity owner) {
+        AlbumPagerAdapter(AlbumActivity owner) {
             this.owner = owner;
         }
 
@@ -151,7 +151,7 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
                 if (!item.downloading) {
                     item.downloading = true;
                     ImageCache.fetchAsync(item.url, item.photoId + "-cj1500", location,
-                            new AlbumUploadProgressListener(this));
+                            new AlbumPhotoDownloadListener(this));
                 }
             }
             return page;

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import me.zenderel.android.utils.ImageCache;
 
-class AlbumUploadProgressListener implements ImageCache.ImageCallback {
-    final AlbumActivity.AlbumUploadCallbacks callbacks;
+class AlbumPhotoDownloadListener implements ImageCache.ImageCallback {
+    final AlbumActivity.AlbumPagerAdapter callbacks;
 
-    AlbumUploadProgressListener(AlbumActivity.AlbumUploadCallbacks callbacks) {
+    AlbumPhotoDownloadListener(AlbumActivity.AlbumPagerAdapter callbacks) {
         this.callbacks = callbacks;
     }
 
