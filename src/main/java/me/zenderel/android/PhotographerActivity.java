@@ -48,7 +48,7 @@ public class PhotographerActivity extends android.support.v7.app.AppCompatActivi
 
 	List<AlbumPageState> albumItems, newAlbumItems;
 	MixListAdapter albumAdapter;
-	LocationDatabase pageLoader;
+	LocationDatabase locationDatabase;
 	AlbumBookmarkButton bookmarkController;
 
 	UMSocialService shareService;
@@ -83,7 +83,7 @@ public class PhotographerActivity extends android.support.v7.app.AppCompatActivi
 		if (userId == 0) {
 			return;
 		}
-		pageLoader = new LocationDatabase(this);
+		locationDatabase = new LocationDatabase(this);
 		initViews();
 		user = UserInfoStore.getUserInfo(userId);
 		if (user != null) {
@@ -216,8 +216,8 @@ public class PhotographerActivity extends android.support.v7.app.AppCompatActivi
 
 	@Override
 	public void onDestroy() {
-		if (pageLoader != null) {
-			pageLoader.close();
+		if (locationDatabase != null) {
+			locationDatabase.close();
 		}
 		super.onDestroy();
 	}

@@ -27,7 +27,7 @@ class PhotographerHandler extends Handler {
                 if (this.activity.user != null) {
                     this.activity.nameView.setText(this.activity.user.name);
                     this.activity.introductionView.setText(this.activity.user.introduction);
-                    this.activity.locationView.setText(this.activity.pageLoader.getCityName(this.activity.user.location));
+                    this.activity.locationView.setText(this.activity.locationDatabase.getCityName(this.activity.user.location));
                     if (this.activity.user.photo.length() > 0) {
                         FileLogger.logError("PhotographerActivity", "userid=" + this.activity.user.userId + " photo=" + this.activity.user.photo);
                         File cacheFile = ImageCache.latestCacheFile(this.activity.user.photo.split("\\.")[0]);
