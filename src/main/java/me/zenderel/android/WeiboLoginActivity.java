@@ -17,7 +17,7 @@ public class WeiboLoginActivity extends android.support.v7.app.AppCompatActivity
     private AuthInfo authInfo;        // 认证信息
     private SsoHandler ssoHandler;    // SSO 授权处理器
     Oauth2AccessToken accessToken;          // 授权的accessToken
-    public boolean loginInProgress = false;
+    public boolean isNewUser = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -48,7 +48,7 @@ class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
                     UserInfoStore.setCurrentUserEasemobPassword(JsonValueUtils.optString(json, "easemob", ""));
                     ChatLogin.loginChat(UserInfoStore.getCurrentUserEasemobPassword());
                 } else if (status==2) {
-                    activity.owner.loginInProgress = true;
+                    activity.owner.isNewUser = true;
                 }
             }
         } catch (CodedException e) {
@@ -60,7 +60,7 @@ class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void navigateAfterLogin(Void aVoid) {
-        if (activity.owner.loginInProgress) {
+        if (activity.owner.isNewUser) {
             ThirdLoginClientTypeActivity.startWeiboLogin(activity.owner, activity.owner.accessToken.d());
             activity.owner.finish();
         } else if (UserInfoStore.getCurrentUserId()==0) {
