@@ -79,8 +79,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	TextView personalPageView;
 
 	View indicator = null;
-	int previousPage = 0;
-	int currentPage = 0;
+	int indicatorTop = 0;
+	int tabWidth = 0;
 
 	UserInfo currentUser = null;
 	Handler mainHandler = new MainHandler(this);

@@ -17,18 +17,18 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         if (activity.indicatorLayoutParams == null) {
             activity.indicatorLayoutParams = new RelativeLayout.LayoutParams(activity.indicator.getMeasuredWidth(), activity.indicator.getMeasuredHeight());
         }
-        // previousPage caches the indicator's top margin, tab bottom minus indicator height; zero
+        // indicatorTop caches the indicator's top margin, tab bottom minus indicator height; zero
         // means not measured yet, so it is retried.
-        if (activity.previousPage == 0) {
-            activity.previousPage = activity.tabButtons.get(0).getTop() + activity.tabButtons.get(0).getMeasuredHeight() - activity.indicator.getMeasuredHeight();
+        if (activity.indicatorTop == 0) {
+            activity.indicatorTop = activity.tabButtons.get(0).getTop() + activity.tabButtons.get(0).getMeasuredHeight() - activity.indicator.getMeasuredHeight();
         }
-        // currentPage caches one tab's width, retried while zero.
-        if (activity.currentPage == 0) {
-            activity.currentPage = activity.tabButtons.get(0).getMeasuredWidth();
+        // tabWidth caches one tab's width, retried while zero.
+        if (activity.tabWidth == 0) {
+            activity.tabWidth = activity.tabButtons.get(0).getMeasuredWidth();
         }
         // The indicator slides by width times offset; left 0, width 240, offset 0.5 gives margin
         // 120.
-        activity.indicatorLayoutParams.setMargins(activity.tabButtons.get(position).getLeft() + (int) (activity.currentPage * positionOffset), activity.previousPage, 0, 0);
+        activity.indicatorLayoutParams.setMargins(activity.tabButtons.get(position).getLeft() + (int) (activity.tabWidth * positionOffset), activity.indicatorTop, 0, 0);
         activity.indicator.setLayoutParams(activity.indicatorLayoutParams);
     }
 
