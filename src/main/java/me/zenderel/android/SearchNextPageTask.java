@@ -48,7 +48,7 @@ class SearchNextPageTask extends AsyncTask<Void, Void, Void> {
         activity.resultAdapter.notifyDataSetChanged();
         // fewer than a full page means there is nothing more to load
         if (activity.parsedResults.size() < 10) {
-            activity.loadingMore = true;
+            activity.lastPageLoaded = true;
         }
         activity.resultList.finishLoadMore();
     }

@@ -196,16 +196,16 @@ public class SearchResultActivity extends android.support.v7.app.AppCompatActivi
         searchTask.execute(null, null, null);
     }
 
-    boolean loadingMore = false;
+    boolean lastPageLoaded = false;
 
     Handler handler = new SearchResultErrorHandler(this);
 
     /**
-     * Paging is skipped while a load is running, and when fewer than PAGE_SIZE results are held. A
+     * Paging is skipped once a short page has come, and when fewer than PAGE_SIZE results are held. A
      * short first page has no next page: with PAGE_SIZE 10, holding 7 results stops paging.
      */
     final void loadNextPage() {
-        if (!loadingMore && results.size() >= PAGE_SIZE) {
+        if (!lastPageLoaded && results.size() >= PAGE_SIZE) {
             SearchNextPageTask moreTask = new SearchNextPageTask(this);
             moreTask.execute(null, null, null);
         }

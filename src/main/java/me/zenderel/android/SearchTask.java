@@ -88,7 +88,7 @@ class SearchTask extends AsyncTask {
             this.activity.results.add(this.activity.parsedResults.get(i));
         }
         this.activity.resultAdapter.notifyDataSetChanged();
-        this.activity.loadingMore = this.activity.parsedResults.size() < 10;
+        this.activity.lastPageLoaded = this.activity.parsedResults.size() < 10;
         this.activity.resultList.finishLoadMore();
         this.activity.resultList.reset();
         if (this.activity.results.size() == 0) {
