@@ -11,7 +11,7 @@ class FilterToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.filterMore.getVisibility() == 0) {
+        if (this.activity.filterMore.getVisibility() == View.VISIBLE) {
             this.activity.filterMore.setVisibility(View.GONE);
         } else {
             this.activity.filterMore.setVisibility(View.VISIBLE);

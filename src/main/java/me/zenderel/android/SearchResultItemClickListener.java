@@ -15,7 +15,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         if (id == -1) {
-            if (this.activity.filterMore.getVisibility() == 0) {
+            if (this.activity.filterMore.getVisibility() == View.VISIBLE) {
                 this.activity.filterMore.setVisibility(View.GONE);
             } else {
                 this.activity.filterMore.setVisibility(View.VISIBLE);
