@@ -14,7 +14,7 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && this.activity.filteredCities.size() > 0) {
