@@ -19,7 +19,7 @@ class SearchKeyListener implements View.OnKeyListener {
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && this.activity.filteredCities.size() > 0) {
             try {
-                SearchResultActivity.startByCity(this.activity, ((City) this.activity.filteredCities.get(0)).name, 0, 2);
+                SearchResultActivity.startByCity(this.activity, ((City) this.activity.filteredCities.get(0)).name, 0, SearchResultActivity.TYPE_SERVICE);
             } catch (Exception e) {
             }
         }

@@ -12,7 +12,7 @@ class SearchTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            SearchResultActivity.startByCity(this.adapter.getContext(), (String) v.getTag(), 0, 2);
+            SearchResultActivity.startByCity(this.adapter.getContext(), (String) v.getTag(), 0, SearchResultActivity.TYPE_SERVICE);
         } catch (Exception e) {
         }
     }
