@@ -3,8 +3,6 @@ package me.zenderel.android;
 import android.view.KeyEvent;
 import android.view.View;
 
-import me.zenderel.android.utils.location.City;
-
 class SearchKeyListener implements View.OnKeyListener {
     final SearchActivity activity;
 
@@ -19,7 +17,7 @@ class SearchKeyListener implements View.OnKeyListener {
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && this.activity.filteredCities.size() > 0) {
             try {
-                SearchResultActivity.startByCity(this.activity, ((City) this.activity.filteredCities.get(0)).name, 0, SearchResultActivity.TYPE_SERVICE);
+                SearchResultActivity.startByCity(this.activity, this.activity.filteredCities.get(0).name, 0, SearchResultActivity.TYPE_SERVICE);
             } catch (Exception e) {
             }
         }

@@ -21,7 +21,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.filterMore.setVisibility(View.VISIBLE);
             }
         } else {
-            AlbumPageState item = (AlbumPageState) this.activity.results.get((int) id);
+            AlbumPageState item = this.activity.results.get((int) id);
             if (item.viewMode == 1) {
                 AlbumActivity.start(this.activity, item.album.albumUid);
             } else {
