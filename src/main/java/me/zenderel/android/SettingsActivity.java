@@ -24,13 +24,13 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
         // Mobile-data image download defaults to off. The listener is told about each toggle.
         downloadSwitch = new SettingSwitch(
                 findViewById(R.id.setting_download_using_data_switch),
-                "PREFS_DOWNLOAD_IMAGE_USING_DATA",
+                PrefsKeys.downloadImageUsingDataPref,
                 false,
                 new DataWarningSwitchListener(this));
         // Auto clean defaults to on. No field keeps this switch.
         new SettingSwitch(
                 findViewById(R.id.setting_auto_clean_cache_switch),
-                "PREFS_AUTO_CLEAN_CACHE",
+                PrefsKeys.autoCleanCachePref,
                 true);
 
         cacheSizeText = (TextView) findViewById(R.id.cache_size_value);
