@@ -12,12 +12,12 @@ final class ToastHandler extends Handler {
         // and others are ignored; the application context keeps toasts independent of any
         // activity.
         switch (msg.what) {
-            case 1:
-                int stringId = msg.getData().getInt("string_resource");
+            case MyApplication.MSG_RESOURCE:
+                int stringId = msg.getData().getInt(MyApplication.RESOURCE_KEY);
                 Toast.makeText(MyApplication.appContext, stringId, Toast.LENGTH_LONG).show();
                 break;
-            case 2:
-                String string = msg.getData().getString("string");
+            case MyApplication.MSG_TEXT:
+                String string = msg.getData().getString(MyApplication.TEXT_KEY);
                 Toast.makeText(MyApplication.appContext, string, Toast.LENGTH_LONG).show();
                 break;
             default:
