@@ -11,7 +11,7 @@ class PhotoLoadCallback implements ImageCache.ImageCallback {
 
     @Override
     public void onSuccess(String url, String localPath, Object tag) {
-        this.handler.activity.handler.sendEmptyMessage(1);
+        this.handler.activity.handler.sendEmptyMessage(PhotographerActivity.MSG_REFRESH_PROFILE);
     }
 
     @Override

@@ -12,6 +12,6 @@ class PhotographerDataCallback implements UserInfoStore.UserInfoCallback {
     @Override
     public void onUsersFetched(int[] userIds) {
         this.activity.user = UserInfoStore.getUserInfo(this.activity.userId);
-        this.activity.handler.sendEmptyMessage(1);
+        this.activity.handler.sendEmptyMessage(PhotographerActivity.MSG_REFRESH_PROFILE);
     }
 }

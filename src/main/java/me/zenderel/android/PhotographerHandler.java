@@ -23,7 +23,7 @@ class PhotographerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case PhotographerActivity.MSG_REFRESH_PROFILE:
                 if (this.activity.user != null) {
                     this.activity.nameView.setText(this.activity.user.name);
                     this.activity.introductionView.setText(this.activity.user.introduction);
