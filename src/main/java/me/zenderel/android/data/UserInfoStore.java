@@ -34,7 +34,7 @@ public class UserInfoStore {
 
 
     static public UserInfo getUserInfo(int userId) {
-        return getUserInfo(userId, new IgnoringUserCallback());
+        return getUserInfo(userId, new DiscardingUserCallback());
     }
 
     // returns the cached user, or null and starts fetching it from the server
