@@ -24,6 +24,6 @@ class CellphoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.cellphoneValid = false;
+        activity.codeSentToPhone = false;
     }
 }

@@ -28,9 +28,9 @@ public class PWModifiyActivity extends android.support.v7.app.AppCompatActivity 
 	private final int MSG_TICK = 1;
 	private final int MSG_SUBMIT_OK = 2;
 	private final int MSG_SUBMIT_FAIL = 3;
-	boolean cellphoneValid = false;
+	boolean codeSentToPhone = false;
 	boolean codeSending = false;
-	boolean passwordValid = false;
+	boolean countdownRunning = false;
 	int countdownSeconds = 60;
 	Handler handler = new PwModifyHandler(this);
 

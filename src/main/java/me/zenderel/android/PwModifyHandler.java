@@ -26,16 +26,16 @@ class PwModifyHandler extends Handler {
                     this.activity.codeTimer.purge();
                     this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.white));
                     this.activity.sendCodeButton.setText(R.string.resend);
-                    activity.passwordValid = false;
+                    activity.countdownRunning = false;
                 }
                 break;
             case 2:
-                this.activity.cellphoneValid = true;
+                this.activity.codeSentToPhone = true;
                 this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.dark_grey));
                 this.activity.codeTimer = new Timer();
                 this.activity.codeTimer.schedule(new CountdownTask(this), 0, 1000);
                 this.activity.codeSending = false;
-                activity.passwordValid = true;
+                activity.countdownRunning = true;
                 activity.submittingLayout.setVisibility(View.GONE);
                 activity.modifyPwLayout.setVisibility(View.VISIBLE);
                 break;

@@ -12,9 +12,9 @@ class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.activity.cellphoneValid) {
+        if (!this.activity.codeSentToPhone) {
             if (this.activity.cellphoneInput.getText().length() == 11) {
-                if (!activity.passwordValid) {
+                if (!activity.countdownRunning) {
                     this.activity.codeSending = true;
                     String phone = this.activity.cellphoneInput.getText().toString();
                     this.activity.submittingLayout.setVisibility(View.VISIBLE);
