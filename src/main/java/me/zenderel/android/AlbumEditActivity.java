@@ -126,7 +126,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         chargeTypeSpinner.setAdapter(new StringSpinnerAdapter(this, Arrays.asList(
                 getString(R.string.charge_type_order), getString(R.string.charge_type_hour),
                 getString(R.string.charge_type_day), getString(R.string.charge_type_negotiate))));
-        chargeTypeSpinner.setOnItemSelectedListener(new AlbumTagSpinnerListener(this));
+        chargeTypeSpinner.setOnItemSelectedListener(new ChargeTypeSelectListener(this));
         albumTypeSpinner = (Spinner) findViewById(R.id.album_type);
         albumTypeSpinner.setAdapter(new StringSpinnerAdapter(this, Arrays.asList(
                 getString(R.string.album_type_family), getString(R.string.album_type_couple),

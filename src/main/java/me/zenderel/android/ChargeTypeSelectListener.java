@@ -3,10 +3,10 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AlbumTagSpinnerListener implements AdapterView.OnItemSelectedListener {
+class ChargeTypeSelectListener implements AdapterView.OnItemSelectedListener {
     final AlbumEditActivity activity;
 
-    AlbumTagSpinnerListener(AlbumEditActivity activity) {
+    ChargeTypeSelectListener(AlbumEditActivity activity) {
         this.activity = activity;
     }
 
