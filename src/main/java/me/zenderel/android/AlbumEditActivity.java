@@ -136,11 +136,11 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         provinceSpinner = (Spinner) findViewById(R.id.provinces);
         provinceAdapter = new CategorySpinnerAdapter(this, provinces);
         provinceSpinner.setAdapter(provinceAdapter);
-        provinceSpinner.setOnItemSelectedListener(new AlbumSpinnerSelectListener(this));
+        provinceSpinner.setOnItemSelectedListener(new AlbumProvinceSelectListener(this));
         citySpinner = (Spinner) findViewById(R.id.cities);
         cityAdapter = new DropdownAdapter(this, cities);
         citySpinner.setAdapter(cityAdapter);
-        citySpinner.setOnItemSelectedListener(new AlbumSpinnerListener(this));
+        citySpinner.setOnItemSelectedListener(new AlbumCitySelectListener(this));
 
         GridView photoGrid = (GridView) findViewById(R.id.photo_grid);
         photoAdapter = new PhotoGridAdapter(this);

@@ -5,10 +5,10 @@ package me.zenderel.android;
  * adapters may be touched.
  */
 class AlbumLoadCitiesRunnable implements Runnable {
-    final AlbumSpinnerSelectListener owner;
+    final AlbumProvinceSelectListener owner;
     final int position;
 
-    AlbumLoadCitiesRunnable(AlbumSpinnerSelectListener owner, int position) {
+    AlbumLoadCitiesRunnable(AlbumProvinceSelectListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }

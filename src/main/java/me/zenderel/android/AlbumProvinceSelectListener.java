@@ -3,10 +3,10 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AlbumSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+class AlbumProvinceSelectListener implements AdapterView.OnItemSelectedListener {
     final AlbumEditActivity activity;
 
-    AlbumSpinnerSelectListener(AlbumEditActivity activity) {
+    AlbumProvinceSelectListener(AlbumEditActivity activity) {
         this.activity = activity;
     }
 

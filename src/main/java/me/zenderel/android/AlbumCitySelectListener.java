@@ -3,10 +3,10 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AlbumSpinnerListener implements AdapterView.OnItemSelectedListener {
+class AlbumCitySelectListener implements AdapterView.OnItemSelectedListener {
     final AlbumEditActivity activity;
 
-    AlbumSpinnerListener(AlbumEditActivity activity) {
+    AlbumCitySelectListener(AlbumEditActivity activity) {
         this.activity = activity;
     }
 
