@@ -2,10 +2,10 @@ package me.zenderel.android;
 
 class LoadCitiesRunnable implements Runnable {
 
-    final SpinnerSelectListener listener;
+    final ProvinceSelectListener listener;
     final int position;
 
-    LoadCitiesRunnable(SpinnerSelectListener listener, int position) {
+    LoadCitiesRunnable(ProvinceSelectListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }

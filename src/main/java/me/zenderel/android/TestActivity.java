@@ -44,8 +44,8 @@ public class TestActivity extends android.support.v7.app.AppCompatActivity {
         citySpinner.setAdapter(cityAdapter);
         provinceAdapter = new CategorySpinnerAdapter(this, provinces);
         provinceSpinner.setAdapter(provinceAdapter);
-        provinceSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
-        citySpinner.setOnItemSelectedListener(new SpinnerItemSelectListener(this));
+        provinceSpinner.setOnItemSelectedListener(new ProvinceSelectListener(this));
+        citySpinner.setOnItemSelectedListener(new CitySelectListener(this));
 
         // Items load off the UI thread, so the spinners start out empty.
         Thread thread = new Thread(new LoadProvincesRunnable(this));

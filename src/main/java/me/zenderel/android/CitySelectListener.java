@@ -3,11 +3,11 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
+class CitySelectListener implements AdapterView.OnItemSelectedListener {
 
     final TestActivity activity;
 
-    SpinnerItemSelectListener(TestActivity activity) {
+    CitySelectListener(TestActivity activity) {
         this.activity = activity;
     }
 

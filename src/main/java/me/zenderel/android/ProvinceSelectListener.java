@@ -3,11 +3,11 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+class ProvinceSelectListener implements AdapterView.OnItemSelectedListener {
 
     final TestActivity activity;
 
-    SpinnerSelectListener(TestActivity activity) {
+    ProvinceSelectListener(TestActivity activity) {
         this.activity = activity;
     }
 
