@@ -10,6 +10,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import me.zenderel.android.data.ChatLogin;
+import me.zenderel.android.data.Login;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.CodedException;
@@ -46,7 +47,7 @@ class QqLoginTask extends AsyncTask<Void, Void, Void> {
             Date date = new Date();
             // token is valid for 90 days
             SessionStore.saveLoginToken(jobj.getString("token"),
-                    date.getTime() + 7776000000L, 1);
+                    date.getTime() + Login.TOKEN_LIFETIME_MS, 1);
             UserInfoStore.setCurrentUserId(jobj.getInt("userId"));
             UserInfoStore.setCurrentUserPassword(EncryptUtils.encrypt(String.valueOf(jobj.getInt("userId"))));
             UserInfoStore.setCurrentUserEasemobPassword(JsonValueUtils.optString(jobj, "easemob", ""));

@@ -9,6 +9,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import me.zenderel.android.data.ChatLogin;
+import me.zenderel.android.data.Login;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.CodedException;
@@ -48,7 +49,7 @@ class ThirdLoginBindTask extends AsyncTask<Void, Void, Boolean> {
             Date date = new Date();
             // token is valid for 90 days
             SessionStore.saveLoginToken(jobj.getString("token"),
-                    date.getTime() + 7776000000L, 1);
+                    date.getTime() + Login.TOKEN_LIFETIME_MS, 1);
             UserInfoStore.setCurrentUserId(jobj.getInt("userId"));
             UserInfoStore.setCurrentUserEasemobPassword(JsonValueUtils.optString(jobj, "easemob", ""));
             ChatLogin.loginChat(UserInfoStore.getCurrentUserEasemobPassword());

@@ -9,6 +9,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import me.zenderel.android.data.ChatLogin;
+import me.zenderel.android.data.Login;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.CodedException;
@@ -43,7 +44,7 @@ class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
                     FileLogger.logError("WeiboLogin", "status=" + json.getInt("status"));
                 } else if (status==1){
                     Date now = new Date();
-                    SessionStore.saveLoginToken(json.getString("token"), now.getTime()+3600L*24*1000*90, 1);
+                    SessionStore.saveLoginToken(json.getString("token"), now.getTime()+Login.TOKEN_LIFETIME_MS, 1);
                     UserInfoStore.setCurrentUserId(json.getInt("userId"));
                     UserInfoStore.setCurrentUserEasemobPassword(JsonValueUtils.optString(json, "easemob", ""));
                     ChatLogin.loginChat(UserInfoStore.getCurrentUserEasemobPassword());

@@ -21,7 +21,7 @@ import me.zenderel.android.utils.JsonValueUtils;
  */
 public class Login {
     /** 90 days */
-    static final long TOKEN_LIFETIME_MS = 7776000000L;
+    public static final long TOKEN_LIFETIME_MS = 7776000000L;
 
     /**
      * Returns 1 when logged in, the server's status (-1 unknown phone or wrong password), or the

@@ -20,6 +20,7 @@ import me.zenderel.android.R;
 import me.zenderel.android.StartUpActivity;
 import me.zenderel.android.ThirdLoginClientTypeActivity;
 import me.zenderel.android.data.ChatLogin;
+import me.zenderel.android.data.Login;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.CodedException;
@@ -87,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 									if (status == 1) {
 										Date dt = new Date();
 										// token expires after 90 days
-										SessionStore.saveLoginToken(json.getString("token"), dt.getTime() + 7776000000L, 1);
+										SessionStore.saveLoginToken(json.getString("token"), dt.getTime() + Login.TOKEN_LIFETIME_MS, 1);
 										UserInfoStore.setCurrentUserId(json.getInt("userId"));
 										UserInfoStore.setCurrentUserEasemobPassword(JsonValueUtils.optString(json, "easemob", ""));
 										ChatLogin.loginChat(UserInfoStore.getCurrentUserEasemobPassword());
