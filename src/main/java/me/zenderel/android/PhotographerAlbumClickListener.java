@@ -11,10 +11,10 @@ class PhotographerAlbumClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int groupId, long childId) {
-        int albumId = (int) childId;
-        if (albumId >= 0) {
-            AlbumActivity.start(this.activity, this.activity.albumItems.get(albumId).album.albumUid);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        int row = (int) id;
+        if (row >= 0) {
+            AlbumActivity.start(this.activity, this.activity.albumItems.get(row).album.albumUid);
         }
     }
 }
