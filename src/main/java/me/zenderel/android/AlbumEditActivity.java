@@ -60,13 +60,13 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
     ProvinceSpinnerAdapter provinceAdapter;
     CitySpinnerAdapter cityAdapter;
     /** the location database */
-    LocationDatabase imageCache;
+    LocationDatabase locationDatabase;
     /** the code of the album's city, preselected once its province's cities are loaded */
-    int photoLimit = 0;
-    /** the province code of photoLimit */
-    int selectedCount = 0;
+    int albumCityCode = 0;
+    /** the province code of albumCityCode */
+    int albumProvinceCode = 0;
     /** true once the city has been preselected */
-    boolean submitting = false;
+    boolean citySelected = false;
 
     List<AlbumEditPhotoItem> photos = new ArrayList<AlbumEditPhotoItem>();
     List<AlbumEditPhotoItem> removedPhotos = new ArrayList<AlbumEditPhotoItem>();
@@ -76,20 +76,20 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
 
     FrameLayout progressContainer;
     View progressBar;
-    FrameLayout.LayoutParams placeholderParams;
+    FrameLayout.LayoutParams progressBarParams;
     /** the full width of the progress bar, taken on the first progress report */
-    int pendingCount = 0;
+    int progressFullWidth = 0;
     TextView uploadingText;
 
     /** new photos to upload, and how many of them have been put */
     int totalCount = 0;
     int uploadedCount = 0;
     /** the upload token */
-    String uploadDir;
+    String uploadToken;
     /** the key of a new cover photo */
-    String coverRemoteName;
+    String coverPhotoKey;
     /** the keys of the other new photos */
-    JSONArray fileNames;
+    JSONArray otherPhotoKeys;
 
     Handler handler = new AlbumEditHandler(this);
 
@@ -99,7 +99,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
      * @param context The context in which the activity is to be started.
      * @param albumId The album's uid, or "" to create a new album.
      */
-    public static void start3(Context context, String albumId) {
+    public static void start(Context context, String albumId) {
         Intent intent = new Intent(context, AlbumEditActivity.class);
         intent.putExtra("albumId", albumId);
         context.startActivity(intent);
@@ -111,7 +111,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         setContentView(R.layout.activity_album_edit);
         albumId = getIntent().getStringExtra("albumId");
         thumbSize = getResources().getDisplayMetrics().widthPixels / 3;
-        imageCache = new LocationDatabase(this);
+        locationDatabase = new LocationDatabase(this);
 
         titleEdit = (EditText) findViewById(R.id.album_title_input);
         descriptionEdit = (EditText) findViewById(R.id.album_description_input);
@@ -119,14 +119,14 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         loadingLayout = findViewById(R.id.loading_layout);
         progressContainer = (FrameLayout) findViewById(R.id.progress_container);
         progressBar = findViewById(R.id.progress_bar);
-        placeholderParams = new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT);
+        progressBarParams = new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT);
         uploadingText = (TextView) findViewById(R.id.uploading_text);
 
         chargeTypeSpinner = (Spinner) findViewById(R.id.charge_type);
         chargeTypeSpinner.setAdapter(new StringSpinnerAdapter(this, Arrays.asList(
                 getString(R.string.charge_type_order), getString(R.string.charge_type_hour),
                 getString(R.string.charge_type_day), getString(R.string.charge_type_negotiate))));
-        chargeTypeSpinner.setOnItemSelectedListener(new AlbumTagSpinnerListener(this));
+        chargeTypeSpinner.setOnItemSelectedListener(new ChargeTypeSelectListener(this));
         albumTypeSpinner = (Spinner) findViewById(R.id.album_type);
         albumTypeSpinner.setAdapter(new StringSpinnerAdapter(this, Arrays.asList(
                 getString(R.string.album_type_family), getString(R.string.album_type_couple),
@@ -136,11 +136,11 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         provinceSpinner = (Spinner) findViewById(R.id.provinces);
         provinceAdapter = new ProvinceSpinnerAdapter(this, provinces);
         provinceSpinner.setAdapter(provinceAdapter);
-        provinceSpinner.setOnItemSelectedListener(new AlbumSpinnerSelectListener(this));
+        provinceSpinner.setOnItemSelectedListener(new AlbumProvinceSelectListener(this));
         citySpinner = (Spinner) findViewById(R.id.cities);
         cityAdapter = new CitySpinnerAdapter(this, cities);
         citySpinner.setAdapter(cityAdapter);
-        citySpinner.setOnItemSelectedListener(new AlbumSpinnerListener(this));
+        citySpinner.setOnItemSelectedListener(new AlbumCitySelectListener(this));
 
         GridView photoGrid = (GridView) findViewById(R.id.photo_grid);
         photoAdapter = new PhotoGridAdapter(this);
@@ -188,7 +188,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         }
         photos.get(0).cover |= !coverChosen;
         for (int i = 0; i < photos.size(); i++) {
-            if (photos.get(i).state == 0) {
+            if (photos.get(i).photoId == 0) {
                 photos.get(i).uploaded = false;
                 totalCount++;
             }
@@ -198,7 +198,7 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
 
     /**
      * Puts the next new photo that is not uploaded yet, under the key the server returned for
-     * it: coverRemoteName for the cover, otherwise the next of fileNames in grid order. The
+     * it: coverPhotoKey for the cover, otherwise the next of otherPhotoKeys in grid order. The
      * completion sends the handler its next check.
      */
     void uploadNext() {
@@ -207,34 +207,34 @@ public class AlbumEditActivity extends android.support.v7.app.AppCompatActivity 
         int other = 0;
         for (int i = 0; i < photos.size() && next == null; i++) {
             AlbumEditPhotoItem item = photos.get(i);
-            if (item.state != 0) {
+            if (item.photoId != 0) {
                 continue;
             }
-            String itemKey = item.cover ? coverRemoteName : fileNames.optString(other++);
+            String itemKey = item.cover ? coverPhotoKey : otherPhotoKeys.optString(other++);
             if (!item.uploaded) {
                 next = item;
                 key = itemKey;
             }
         }
         uploadedCount++;
-        new com.c.a.c.UploadManager(new UploadKeyGenerator(this)).put(next.file, key, uploadDir,
+        new com.c.a.c.UploadManager(new UploadKeyGenerator(this)).put(next.file, key, uploadToken,
                 new UploadCompleteListener(this, next, this),
                 new com.c.a.c.UploadOptions(new UploadProgressListener(this)));
     }
 
     @Override
     public void onDestroy() {
-        imageCache.close();
+        locationDatabase.close();
         super.onDestroy();
     }
 
     /**
-     * A photo of the grid. state is the photo's id on the server, 0 for a new photo.
+     * A photo of the grid. photoId is the photo's id on the server, 0 for a new photo.
      */
     class AlbumEditPhotoItem {
-        int state;
+        int photoId;
         /** the photo's key on the server */
-        String fileName;
+        String photoKey;
         boolean cover;
         File file;
         Uri uri;

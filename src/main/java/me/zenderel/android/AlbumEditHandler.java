@@ -39,14 +39,14 @@ class AlbumEditHandler extends Handler {
                 activity.finish();
                 break;
             case 4:
-                if (activity.pendingCount==0) {
-                    activity.pendingCount = activity.progressContainer.getWidth();
+                if (activity.progressFullWidth==0) {
+                    activity.progressFullWidth = activity.progressContainer.getWidth();
                 }
-                int width = (int)(activity.pendingCount * msg.getData().getDouble("percent"));
+                int width = (int)(activity.progressFullWidth * msg.getData().getDouble("percent"));
                 int actualWidth = activity.progressBar.getWidth();
-                activity.placeholderParams.width = width>=actualWidth?width:actualWidth;
-                activity.placeholderParams.height = activity.progressContainer.getHeight();
-                activity.progressBar.setLayoutParams(activity.placeholderParams);
+                activity.progressBarParams.width = width>=actualWidth?width:actualWidth;
+                activity.progressBarParams.height = activity.progressContainer.getHeight();
+                activity.progressBar.setLayoutParams(activity.progressBarParams);
                 break;
             case 6:
                 if (activity.album==null) {
@@ -56,9 +56,9 @@ class AlbumEditHandler extends Handler {
                         for (int i = 0; i < activity.album.photos.size(); i++) {
                             Photo photo = activity.album.photos.get(i);
                             AlbumEditActivity.AlbumEditPhotoItem item = activity.new AlbumEditPhotoItem();
-                            item.state = photo.photoId;
-                            item.fileName = photo.photoKey;
-                            if (item.fileName.equals(activity.album.coverPhoto)) {
+                            item.photoId = photo.photoId;
+                            item.photoKey = photo.photoKey;
+                            if (item.photoKey.equals(activity.album.coverPhoto)) {
                                 item.cover = true;
                             }
                             File sfwfile = ImageCache.latestCacheFile(photo.photoKey + "-sfw500");
@@ -80,12 +80,12 @@ class AlbumEditHandler extends Handler {
                     }
                     activity.chargeValueEdit.setText(activity.album.chargeValue);
                     if (activity.album.albumCity!=0) {
-                        activity.photoLimit = activity.album.albumCity;
-                        activity.submitting = false;
+                        activity.albumCityCode = activity.album.albumCity;
+                        activity.citySelected = false;
                     }
-                    activity.selectedCount = activity.imageCache.getProvinceCodeOfCity(activity.photoLimit);
+                    activity.albumProvinceCode = activity.locationDatabase.getProvinceCodeOfCity(activity.albumCityCode);
                     for (int p=0;p<activity.provinces.size();p++){
-                        if (activity.provinces.get(p).code==activity.selectedCount) {
+                        if (activity.provinces.get(p).code==activity.albumProvinceCode) {
                             activity.provinceSpinner.setSelection(p);
                             break;
                         }

@@ -12,15 +12,15 @@ class LoadSelectedAlbumRunnable implements Runnable {
     @Override
     public void run() {
         // Created lazily on first use.
-        if (activity.imageCache == null) {
-            activity.imageCache = new LocationDatabase(activity);
+        if (activity.locationDatabase == null) {
+            activity.locationDatabase = new LocationDatabase(activity);
         }
-        // Zero photoLimit means no city; otherwise selectedCount gets that city's province code
-        // for SelectPositionRunnable.
-        if (activity.photoLimit != 0) {
-            activity.selectedCount = activity.imageCache.getProvinceCodeOfCity(activity.photoLimit);
+        // Zero albumCityCode means no city; otherwise albumProvinceCode gets that city's province code
+        // for AlbumSelectProvinceRunnable.
+        if (activity.albumCityCode != 0) {
+            activity.albumProvinceCode = activity.locationDatabase.getProvinceCodeOfCity(activity.albumCityCode);
         }
-        activity.imageCache.loadProvinces(activity.provinces);
-        activity.runOnUiThread(new SelectPositionRunnable(this));
+        activity.locationDatabase.loadProvinces(activity.provinces);
+        activity.runOnUiThread(new AlbumSelectProvinceRunnable(this));
     }
 }

@@ -3,8 +3,6 @@ package me.zenderel.android;
 import android.view.KeyEvent;
 import android.view.View;
 
-import me.zenderel.android.utils.location.City;
-
 class SearchKeyListener implements View.OnKeyListener {
     final SearchActivity activity;
 
@@ -14,12 +12,12 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && this.activity.filteredCities.size() > 0) {
             try {
-                SearchResultActivity.startByCity(this.activity, ((City) this.activity.filteredCities.get(0)).name, 0, 2);
+                SearchResultActivity.startByCity(this.activity, this.activity.filteredCities.get(0).name, 0, SearchResultActivity.TYPE_SERVICE);
             } catch (Exception e) {
             }
         }

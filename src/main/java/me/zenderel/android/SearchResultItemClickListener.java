@@ -15,13 +15,13 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         if (id == -1) {
-            if (this.activity.filterMore.getVisibility() == 0) {
+            if (this.activity.filterMore.getVisibility() == View.VISIBLE) {
                 this.activity.filterMore.setVisibility(View.GONE);
             } else {
                 this.activity.filterMore.setVisibility(View.VISIBLE);
             }
         } else {
-            AlbumPageState item = (AlbumPageState) this.activity.results.get((int) id);
+            AlbumPageState item = this.activity.results.get((int) id);
             if (item.viewMode == 1) {
                 AlbumActivity.start(this.activity, item.album.albumUid);
             } else {

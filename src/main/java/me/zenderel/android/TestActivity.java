@@ -16,7 +16,7 @@ import me.zenderel.android.utils.location.Province;
  * Province and city spinners backed by the public lists.
  */
 public class TestActivity extends android.support.v7.app.AppCompatActivity {
-    int selectedIndex;
+    int selectedCityCode;
     LocationDatabase cityHelper;
 
     private Spinner provinceSpinner = null;
@@ -44,11 +44,11 @@ public class TestActivity extends android.support.v7.app.AppCompatActivity {
         citySpinner.setAdapter(cityAdapter);
         provinceAdapter = new ProvinceSpinnerAdapter(this, provinces);
         provinceSpinner.setAdapter(provinceAdapter);
-        provinceSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
-        citySpinner.setOnItemSelectedListener(new SpinnerItemSelectListener(this));
+        provinceSpinner.setOnItemSelectedListener(new ProvinceSelectListener(this));
+        citySpinner.setOnItemSelectedListener(new CitySelectListener(this));
 
         // Items load off the UI thread, so the spinners start out empty.
-        Thread thread = new Thread(new LoadItemsRunnable(this));
+        Thread thread = new Thread(new LoadProvincesRunnable(this));
         thread.start();
     }
 }

@@ -9,6 +9,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import me.zenderel.android.data.ChatLogin;
+import me.zenderel.android.data.Login;
 import me.zenderel.android.data.SessionStore;
 import me.zenderel.android.data.UserInfoStore;
 import me.zenderel.android.utils.CodedException;
@@ -20,11 +21,11 @@ import me.zenderel.android.utils.JsonValueUtils;
 class ThirdLoginBindTask extends AsyncTask<Void, Void, Boolean> {
 
     final ThirdLoginClientTypeActivity activity;
-    final int status;
+    final int clientType;
 
-    ThirdLoginBindTask(ThirdLoginClientTypeActivity activity, int status) {
+    ThirdLoginBindTask(ThirdLoginClientTypeActivity activity, int clientType) {
         this.activity = activity;
-        this.status = status;
+        this.clientType = clientType;
     }
 
     @Override
@@ -32,9 +33,9 @@ class ThirdLoginBindTask extends AsyncTask<Void, Void, Boolean> {
         try {
             String str;
             if (activity.loginOrigin == 1) {
-                str = "status=" + status + "&weiboAccessToken=" + activity.token;
+                str = "status=" + clientType + "&weiboAccessToken=" + activity.token;
             } else {
-                str = "status=" + status + "&wechatAccessToken=" + activity.token;
+                str = "status=" + clientType + "&wechatAccessToken=" + activity.token;
             }
             String response = HttpClient.post("https://app.service.example/third_login", str);
             JSONObject jobj = JsonObjectParser.parseJsonObject(response);
@@ -48,7 +49,7 @@ class ThirdLoginBindTask extends AsyncTask<Void, Void, Boolean> {
             Date date = new Date();
             // token is valid for 90 days
             SessionStore.saveLoginToken(jobj.getString("token"),
-                    date.getTime() + 7776000000L, 1);
+                    date.getTime() + Login.TOKEN_LIFETIME_MS, 1);
             UserInfoStore.setCurrentUserId(jobj.getInt("userId"));
             UserInfoStore.setCurrentUserEasemobPassword(JsonValueUtils.optString(jobj, "easemob", ""));
             ChatLogin.loginChat(UserInfoStore.getCurrentUserEasemobPassword());

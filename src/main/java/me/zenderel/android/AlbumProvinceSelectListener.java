@@ -3,18 +3,18 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AlbumSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+class AlbumProvinceSelectListener implements AdapterView.OnItemSelectedListener {
     final AlbumEditActivity activity;
 
-    AlbumSpinnerSelectListener(AlbumEditActivity activity) {
+    AlbumProvinceSelectListener(AlbumEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.imageCache!=null) {
+        if (activity.locationDatabase!=null) {
             // On the UI thread, so that cities changes only where its adapter reads it, in selection order.
-            new LoadAlbumsRunnable(this, position).run();
+            new AlbumLoadCitiesRunnable(this, position).run();
         }
     }
 

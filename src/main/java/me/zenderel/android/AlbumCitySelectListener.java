@@ -3,20 +3,20 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AlbumSpinnerListener implements AdapterView.OnItemSelectedListener {
+class AlbumCitySelectListener implements AdapterView.OnItemSelectedListener {
     final AlbumEditActivity activity;
 
-    AlbumSpinnerListener(AlbumEditActivity activity) {
+    AlbumCitySelectListener(AlbumEditActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Keeps the chosen city's code in photoLimit; i indexes cities, so the spinner must show that
+     * Keeps the chosen city's code in albumCityCode; i indexes cities, so the spinner must show that
      * same list.
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.photoLimit = activity.cities.get(i).code;
+        activity.albumCityCode = activity.cities.get(i).code;
     }
 
     @Override

@@ -3,17 +3,17 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
+class CitySelectListener implements AdapterView.OnItemSelectedListener {
 
     final TestActivity activity;
 
-    SpinnerItemSelectListener(TestActivity activity) {
+    CitySelectListener(TestActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        activity.selectedIndex = activity.cities.get(position).code;
+        activity.selectedCityCode = activity.cities.get(position).code;
     }
 
     @Override

@@ -3,11 +3,11 @@ package me.zenderel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+class ProvinceSelectListener implements AdapterView.OnItemSelectedListener {
 
     final TestActivity activity;
 
-    SpinnerSelectListener(TestActivity activity) {
+    ProvinceSelectListener(TestActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
             return;
         }
         // On the UI thread, so that cities changes only where its adapter reads it, in selection order.
-        new DownloadRunnable(this, position).run();
+        new LoadCitiesRunnable(this, position).run();
     }
 
     @Override

@@ -1,22 +1,22 @@
 package me.zenderel.android;
 
-class SelectPositionRunnable implements Runnable {
+class AlbumSelectProvinceRunnable implements Runnable {
     final LoadSelectedAlbumRunnable parent;
 
-    SelectPositionRunnable(LoadSelectedAlbumRunnable parent) {
+    AlbumSelectProvinceRunnable(LoadSelectedAlbumRunnable parent) {
         this.parent = parent;
     }
 
     @Override
     public void run() {
         parent.activity.provinceAdapter.notifyDataSetChanged();
-        // Zero or negative selectedCount means no province to preselect; an unmatched code leaves
+        // Zero or negative albumProvinceCode means no province to preselect; an unmatched code leaves
         // the spinner unchanged.
-        if (parent.activity.selectedCount <= 0) {
+        if (parent.activity.albumProvinceCode <= 0) {
             return;
         }
         for (int i = 0; i < parent.activity.provinces.size(); i++) {
-            if (parent.activity.provinces.get(i).code == parent.activity.selectedCount) {
+            if (parent.activity.provinces.get(i).code == parent.activity.albumProvinceCode) {
                 parent.activity.provinceSpinner.setSelection(i);
                 break;
             }
