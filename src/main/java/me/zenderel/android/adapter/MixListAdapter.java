@@ -35,8 +35,8 @@ import me.zenderel.android.views.CircleImageView;
 import me.zenderel.android.views.StarToggleButton;
 
 /**
- * Album and photographer rows share one layout. Each bind shows footerLayout for albums or
- * headerLayout for photographers and hides the other.
+ * Album and photographer rows share one layout. Each bind shows albumLayout for albums or
+ * userLayout for photographers and hides the other.
  */
 public class MixListAdapter extends ArrayAdapter<AlbumPageState>
         implements View.OnClickListener {
@@ -91,36 +91,36 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 					R.layout.mix_list_item, null);
 			holder = new ViewHolders();
 			// Get references to the children views
-			holder.headerLayout = (RelativeLayout)viewMix.findViewById(R.id.user_layout);
-			holder.footerLayout = (RelativeLayout)viewMix.findViewById(R.id.album_layout);
+			holder.userLayout = (RelativeLayout)viewMix.findViewById(R.id.user_layout);
+			holder.albumLayout = (RelativeLayout)viewMix.findViewById(R.id.album_layout);
 
-			holder.albumViews.coverImage = (CircleImageView)holder.headerLayout.findViewById(R.id.photo);
-			holder.albumViews.titleView = (TextView)holder.headerLayout.findViewById(R.id.name);
-			holder.albumViews.descView = (TextView)holder.headerLayout.findViewById(R.id.introduction);
-			holder.albumViews.lockIcon = (ImageView)holder.headerLayout.findViewById(R.id.gender);
-			holder.albumViews.countView = (TextView)holder.headerLayout.findViewById(R.id.location);
-			holder.albumViews.typeIcon = (ImageView)holder.headerLayout.findViewById(R.id.bookmark_button);
+			holder.userViews.photoView = (CircleImageView)holder.userLayout.findViewById(R.id.photo);
+			holder.userViews.nameView = (TextView)holder.userLayout.findViewById(R.id.name);
+			holder.userViews.introductionView = (TextView)holder.userLayout.findViewById(R.id.introduction);
+			holder.userViews.genderIcon = (ImageView)holder.userLayout.findViewById(R.id.gender);
+			holder.userViews.locationView = (TextView)holder.userLayout.findViewById(R.id.location);
+			holder.userViews.bookmarkButton = (ImageView)holder.userLayout.findViewById(R.id.bookmark_button);
 			// The controller lives in the icon's tag, and binding reads it back from there.
-			StarToggleButton ctl = new StarToggleButton(holder.albumViews.typeIcon);
-			holder.albumViews.typeIcon.setTag(ctl);
-			holder.albumViews.priceView = (TextView)holder.headerLayout.findViewById(R.id.bm_count);
+			StarToggleButton ctl = new StarToggleButton(holder.userViews.bookmarkButton);
+			holder.userViews.bookmarkButton.setTag(ctl);
+			holder.userViews.bookmarkCountView = (TextView)holder.userLayout.findViewById(R.id.bm_count);
 
-			holder.userViews.coverImage = (ImageView)holder.footerLayout.findViewById(R.id.cover_photo);
-			holder.userViews.starIcon = (ImageView)holder.footerLayout.findViewById(R.id.album_bookmark_button);
+			holder.albumViews.coverImage = (ImageView)holder.albumLayout.findViewById(R.id.cover_photo);
+			holder.albumViews.bookmarkButton = (ImageView)holder.albumLayout.findViewById(R.id.album_bookmark_button);
 			StarToggleButton albumBookmarkButtonController = new StarToggleButton(
-					holder.userViews.starIcon);
-			holder.userViews.starIcon.setTag(albumBookmarkButtonController);
-			holder.userViews.cityView = (TextView)holder.footerLayout.findViewById(R.id.charge_unit);
-			holder.userViews.cityView.setText("\uffe5");
-			holder.userViews.descView = (TextView)holder.footerLayout.findViewById(R.id.charge_type);
-			holder.userViews.starView = (TextView)holder.footerLayout.findViewById(R.id.charge_value);
-			holder.userViews.starView.setTypeface(Typeface.createFromAsset(
+					holder.albumViews.bookmarkButton);
+			holder.albumViews.bookmarkButton.setTag(albumBookmarkButtonController);
+			holder.albumViews.chargeUnitView = (TextView)holder.albumLayout.findViewById(R.id.charge_unit);
+			holder.albumViews.chargeUnitView.setText("\uffe5");
+			holder.albumViews.chargeTypeView = (TextView)holder.albumLayout.findViewById(R.id.charge_type);
+			holder.albumViews.chargeValueView = (TextView)holder.albumLayout.findViewById(R.id.charge_value);
+			holder.albumViews.chargeValueView.setTypeface(Typeface.createFromAsset(
 					getContext().getAssets(), "fonts/myriad.otf"));
-			holder.userViews.nameView = (TextView)holder.footerLayout.findViewById(R.id.album_title);
-			holder.userViews.avatarView = (CircleImageView)holder.footerLayout.findViewById(R.id.album_user_photo);
-			holder.userViews.statusView = (TextView)holder.footerLayout.findViewById(R.id.album_bm_count);
-			holder.userViews.ageView = (TextView)holder.footerLayout.findViewById(R.id.photographer_name);
-			holder.userViews.followView = (TextView)holder.footerLayout.findViewById(R.id.album_location);
+			holder.albumViews.titleView = (TextView)holder.albumLayout.findViewById(R.id.album_title);
+			holder.albumViews.userPhotoView = (CircleImageView)holder.albumLayout.findViewById(R.id.album_user_photo);
+			holder.albumViews.bookmarkCountView = (TextView)holder.albumLayout.findViewById(R.id.album_bm_count);
+			holder.albumViews.photographerNameView = (TextView)holder.albumLayout.findViewById(R.id.photographer_name);
+			holder.albumViews.locationView = (TextView)holder.albumLayout.findViewById(R.id.album_location);
 
 			viewMix.setTag(holder);
 		} else {
@@ -142,11 +142,11 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 
 	private void bindAlbumItem(int position, ViewHolders holder) {
 
-		ViewHolders.UserViews holders = holder.userViews;
+		ViewHolders.AlbumViews holders = holder.albumViews;
 
 		// Both layouts are set on every bind because a recycled row may have shown the other type.
-		holder.footerLayout.setVisibility(View.VISIBLE);
-		holder.headerLayout.setVisibility(View.GONE);
+		holder.albumLayout.setVisibility(View.VISIBLE);
+		holder.userLayout.setVisibility(View.GONE);
 
 		final Album album = getItem(position).album;
 		// An empty coverPhoto leaves the image view untouched.
@@ -166,44 +166,44 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 		}
 
 		// A count of 0 shows as blank.
-		holders.statusView.setText(String.valueOf(album.albumStar == 0 ?
+		holders.bookmarkCountView.setText(String.valueOf(album.albumStar == 0 ?
 				"" : album.albumStar));
-		StarToggleButton albumBookmarkButtonController = (StarToggleButton)holders.starIcon.getTag();
+		StarToggleButton albumBookmarkButtonController = (StarToggleButton)holders.bookmarkButton.getTag();
 		albumBookmarkButtonController.bind(album.albumUid, getItem(position), album.isStar);
 
-		holders.ageView.setText(album.userName);
-		holders.followView.setText(locationDatabase.getCityName(String.valueOf(album.albumCity)));
+		holders.photographerNameView.setText(album.userName);
+		holders.locationView.setText(locationDatabase.getCityName(String.valueOf(album.albumCity)));
 
-		holders.starView.setText(album.chargeValue);
+		holders.chargeValueView.setText(album.chargeValue);
 		// This is reset on every bind because charge type 4 hides it on a row that may be
-		// recycled. Types outside 1 to 4 leave descView unchanged.
-		holders.cityView.setVisibility(View.VISIBLE);
+		// recycled. Types outside 1 to 4 leave chargeTypeView unchanged.
+		holders.chargeUnitView.setVisibility(View.VISIBLE);
 		switch (album.chargeType) {
 		case 1:
-			holders.descView.setText(R.string.charge_type_order);
+			holders.chargeTypeView.setText(R.string.charge_type_order);
 			break;
 		case 2:
-			holders.descView.setText(R.string.charge_type_hour);
+			holders.chargeTypeView.setText(R.string.charge_type_hour);
 			break;
 		case 3:
-			holders.descView.setText(R.string.charge_type_day);
+			holders.chargeTypeView.setText(R.string.charge_type_day);
 			break;
 		case 4:
-			holders.starView.setText("");
-			holders.cityView.setVisibility(View.GONE);
-			holders.descView.setText(R.string.charge_type_negotiate);
+			holders.chargeValueView.setText("");
+			holders.chargeUnitView.setVisibility(View.GONE);
+			holders.chargeTypeView.setText(R.string.charge_type_negotiate);
 			break;
 		}
-		holders.nameView.setText(album.albumTitle);
+		holders.titleView.setText(album.albumTitle);
 
 		if (!album.userPhoto.equals("")) {
 			// The avatar cache name is userPhoto up to its first dot, so abc.jpg becomes abc.
 			File imageFile = ImageCache.latestCacheFile(album.userPhoto.split("\\.")[0]);
 			if (imageFile.exists()) {
-				holders.avatarView.setImageURI(Uri.fromFile(imageFile));
+				holders.userPhotoView.setImageURI(Uri.fromFile(imageFile));
 			}
 			else {
-				holders.avatarView.setImageResource(R.drawable.sample_profile);
+				holders.userPhotoView.setImageResource(R.drawable.sample_profile);
 				ImageCache.fetchAsync("http://app.example/" + album.userPhoto,
 				album.userPhoto.split("\\.")[0], new AvatarDownloadListener(this));
 			}
@@ -211,33 +211,33 @@ public class MixListAdapter extends ArrayAdapter<AlbumPageState>
 
 		int userId = album.userId;
 		// Each bind makes a new listener carrying this row's userId.
-		holders.avatarView.setOnClickListener(new AlbumPhotographerClickListener(this, userId));
+		holders.userPhotoView.setOnClickListener(new AlbumPhotographerClickListener(this, userId));
 	}
 
 	private void bindPhotographerItem(int position, ViewHolders holder) {
-		ViewHolders.AlbumViews holders = holder.albumViews;
+		ViewHolders.UserViews holders = holder.userViews;
 
-		holder.headerLayout.setVisibility(View.VISIBLE);
-		holder.footerLayout.setVisibility(View.GONE);
+		holder.userLayout.setVisibility(View.VISIBLE);
+		holder.albumLayout.setVisibility(View.GONE);
 
 		final UserInfo user = getItem(position).user;
-		holders.titleView.setText(user.name);
-		holders.priceView.setText(String.valueOf(user.renqi == 0 ? "" : user.renqi));
-		StarToggleButton ctl = (StarToggleButton)holders.typeIcon.getTag();
+		holders.nameView.setText(user.name);
+		holders.bookmarkCountView.setText(String.valueOf(user.renqi == 0 ? "" : user.renqi));
+		StarToggleButton ctl = (StarToggleButton)holders.bookmarkButton.getTag();
 		ctl.bind(String.valueOf(user.userId), getItem(position), user.isBookmarked);
 		// Only the exact string 男 selects gender_male. Anything else, empty included, shows
 		// gender_female.
-		holders.lockIcon.setImageResource(
+		holders.genderIcon.setImageResource(
 				user.gender.equals("男") ? R.drawable.gender_male : R.drawable.gender_female);
-		holders.descView.setText(user.introduction);
-		holders.countView.setText(locationDatabase.getCityName(user.location));
+		holders.introductionView.setText(user.introduction);
+		holders.locationView.setText(locationDatabase.getCityName(user.location));
 		if (!user.photo.equals("")) {
 			File imageFile = ImageCache.latestCacheFile(user.photo.split("\\.")[0]);
 			if (imageFile.exists()) {
-				holders.coverImage.setImageURI(Uri.fromFile(imageFile));
+				holders.photoView.setImageURI(Uri.fromFile(imageFile));
 			}
 			else {
-				holders.coverImage.setImageResource(R.drawable.sample_profile);
+				holders.photoView.setImageResource(R.drawable.sample_profile);
 				ImageCache.fetchAsync("http://app.example/" + user.photo,
 				user.photo.split("\\.")[0], new UserPhotoDownloadListener(this));
 			}
