@@ -19,10 +19,10 @@ import me.zenderel.android.utils.JsonObjectParser;
 import me.zenderel.android.utils.JsonValueUtils;
 
 class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
-    final WeiboLoginActivity.AuthListener activity;
+    final WeiboLoginActivity.AuthListener listener;
 
-    WeiboLoginTask(WeiboLoginActivity.AuthListener activity) {
-        this.activity = activity;
+    WeiboLoginTask(WeiboLoginActivity.AuthListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -37,7 +37,7 @@ class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
 
     protected Void login(Void... params) {
         try {
-            JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.post("https://app.test.faraway-album.example/third_login/weibo/" + activity.owner.accessToken.d(), ""));
+            JSONObject json = JsonObjectParser.parseJsonObject(HttpClient.post("https://app.test.faraway-album.example/third_login/weibo/" + listener.owner.accessToken.d(), ""));
             if (json!=null) {
                 int status = json.getInt("status");
                 if (status<0) {
@@ -49,7 +49,7 @@ class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
                     UserInfoStore.setCurrentUserEasemobPassword(JsonValueUtils.optString(json, "easemob", ""));
                     ChatLogin.loginChat(UserInfoStore.getCurrentUserEasemobPassword());
                 } else if (status==2) {
-                    activity.owner.isNewUser = true;
+                    listener.owner.isNewUser = true;
                 }
             }
         } catch (CodedException e) {
@@ -61,19 +61,19 @@ class WeiboLoginTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void navigateAfterLogin(Void aVoid) {
-        if (activity.owner.isNewUser) {
-            ThirdLoginClientTypeActivity.startWeiboLogin(activity.owner, activity.owner.accessToken.d());
-            activity.owner.finish();
+        if (listener.owner.isNewUser) {
+            ThirdLoginClientTypeActivity.startWeiboLogin(listener.owner, listener.owner.accessToken.d());
+            listener.owner.finish();
         } else if (UserInfoStore.getCurrentUserId()==0) {
-            Toast.makeText(activity.owner, R.string.login_fail, Toast.LENGTH_LONG).show();
-            Intent intent = new Intent(activity.owner, StartUpActivity.class);
-            activity.owner.startActivity(intent);
-            activity.owner.finish();
+            Toast.makeText(listener.owner, R.string.login_fail, Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(listener.owner, StartUpActivity.class);
+            listener.owner.startActivity(intent);
+            listener.owner.finish();
         } else {
-            Toast.makeText(activity.owner, R.string.login_success, Toast.LENGTH_LONG).show();
-            Intent intent = new Intent(activity.owner, MainActivity.class);
-            activity.owner.startActivity(intent);
-            activity.owner.finish();
+            Toast.makeText(listener.owner, R.string.login_success, Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(listener.owner, MainActivity.class);
+            listener.owner.startActivity(intent);
+            listener.owner.finish();
         }
     }
 }
