@@ -38,9 +38,9 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
     /** "position/pages" counter */
     TextView positionView;
     /** the info page */
-    View infoTag;
+    View infoPage;
     /** the star on the info page */
-    StarToggleButton infoView;
+    StarToggleButton infoBookmarkButton;
     /** city names */
     LocationDatabase locationDatabase;
     /** the shown photo pages by photo index; each page's tag is its PhotoHolder */
@@ -72,8 +72,8 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
 
         positionView = (TextView) findViewById(R.id.position);
         findViewById(R.id.share_button).setOnClickListener(new ShareButtonClickListener(this));
-        infoTag = LayoutInflater.from(this).inflate(R.layout.album_info_page, null);
-        infoView = new StarToggleButton((ImageView) infoTag.findViewById(R.id.album_bookmark_button));
+        infoPage = LayoutInflater.from(this).inflate(R.layout.album_info_page, null);
+        infoBookmarkButton = new StarToggleButton((ImageView) infoPage.findViewById(R.id.album_bookmark_button));
 
         pager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new AlbumPagerAdapter(this);
@@ -132,8 +132,8 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             if (position == 0) {
-                container.addView(owner.infoTag);
-                return owner.infoTag;
+                container.addView(owner.infoPage);
+                return owner.infoPage;
             }
             int location = position - 1;
             AlbumPhotoItem item = owner.photos.get(location);

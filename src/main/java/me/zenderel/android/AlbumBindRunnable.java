@@ -19,33 +19,33 @@ class AlbumBindRunnable implements Runnable {
 
     @Override
     public void run() {
-        CircleImageView photographerPhoto = (CircleImageView)parent.activity.infoTag.findViewById(R.id.photographer_photo);
+        CircleImageView photographerPhoto = (CircleImageView)parent.activity.infoPage.findViewById(R.id.photographer_photo);
         photographerPhoto.setImageURI(UserInfoStore.getUserPhotoUri(parent.activity.album.userId));
-        photographerPhoto.setOnClickListener(new PhotographerPhotoClickListener(this));
+        photographerPhoto.setOnClickListener(new OpenPhotographerListener(this));
 
-        ((TextView)parent.activity.infoTag.findViewById(R.id.album_title)).setText(parent.activity.album.albumTitle);
-        ((TextView)parent.activity.infoTag.findViewById(R.id.photographer_name)).setText(parent.activity.album.userName);
+        ((TextView)parent.activity.infoPage.findViewById(R.id.album_title)).setText(parent.activity.album.albumTitle);
+        ((TextView)parent.activity.infoPage.findViewById(R.id.photographer_name)).setText(parent.activity.album.userName);
 
-        parent.activity.infoTag.findViewById(R.id.home_button).setOnClickListener(new HomeButtonClickListener(this));
+        parent.activity.infoPage.findViewById(R.id.home_button).setOnClickListener(new OpenPhotographerListener(this));
 
         switch (parent.activity.album.albumType) {
             case 1:
-                ((TextView)parent.activity.infoTag.findViewById(R.id.album_type)).setText(R.string.album_type_family);
+                ((TextView)parent.activity.infoPage.findViewById(R.id.album_type)).setText(R.string.album_type_family);
                 break;
             case 2:
-                ((TextView)parent.activity.infoTag.findViewById(R.id.album_type)).setText(R.string.album_type_couple);
+                ((TextView)parent.activity.infoPage.findViewById(R.id.album_type)).setText(R.string.album_type_couple);
                 break;
             case 3:
-                ((TextView)parent.activity.infoTag.findViewById(R.id.album_type)).setText(R.string.album_type_friend);
+                ((TextView)parent.activity.infoPage.findViewById(R.id.album_type)).setText(R.string.album_type_friend);
                 break;
             case 4:
-                ((TextView)parent.activity.infoTag.findViewById(R.id.album_type)).setText(R.string.album_type_honeymoon);
+                ((TextView)parent.activity.infoPage.findViewById(R.id.album_type)).setText(R.string.album_type_honeymoon);
                 break;
             case 5:
-                ((TextView)parent.activity.infoTag.findViewById(R.id.album_type)).setText(R.string.album_type_anniversary);
+                ((TextView)parent.activity.infoPage.findViewById(R.id.album_type)).setText(R.string.album_type_anniversary);
                 break;
             case 6:
-                ((TextView)parent.activity.infoTag.findViewById(R.id.album_type)).setText(R.string.album_type_personal);
+                ((TextView)parent.activity.infoPage.findViewById(R.id.album_type)).setText(R.string.album_type_personal);
                 break;
         }
 
@@ -64,13 +64,13 @@ class AlbumBindRunnable implements Runnable {
                 chargeText = parent.activity.getString(R.string.charge_type_negotiate);
                 break;
         }
-        ((TextView)parent.activity.infoTag.findViewById(R.id.album_charge)).setText(chargeText);
-        ((TextView)parent.activity.infoTag.findViewById(R.id.album_city)).setText(parent.activity.locationDatabase.getCityName(String.valueOf(parent.activity.album.albumCity)));
-        ((TextView)parent.activity.infoTag.findViewById(R.id.album_description)).setText(parent.activity.album.albumDescription);
+        ((TextView)parent.activity.infoPage.findViewById(R.id.album_charge)).setText(chargeText);
+        ((TextView)parent.activity.infoPage.findViewById(R.id.album_city)).setText(parent.activity.locationDatabase.getCityName(String.valueOf(parent.activity.album.albumCity)));
+        ((TextView)parent.activity.infoPage.findViewById(R.id.album_description)).setText(parent.activity.album.albumDescription);
         AlbumPageState infoState = new AlbumPageState();
         infoState.viewMode = 1;
         infoState.album = parent.activity.album;
-        parent.activity.infoView.bind(parent.activity.album.albumUid, infoState, parent.activity.album.isStar);
+        parent.activity.infoBookmarkButton.bind(parent.activity.album.albumUid, infoState, parent.activity.album.isStar);
         for (int i=0;i<parent.activity.album.photos.size();i++) {
             Photo photo = parent.activity.album.photos.get(i);
             AlbumActivity.AlbumPhotoItem item = parent.activity.new AlbumPhotoItem();

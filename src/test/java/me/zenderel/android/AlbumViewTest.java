@@ -55,7 +55,7 @@ public class AlbumViewTest {
         AlbumActivity album = open("18814000001", first, Host.photo(Color.BLUE));
         Host.settle(3000);
 
-        View info = album.infoTag;
+        View info = album.infoPage;
         assertEquals("摄影师0001", text(info, R.id.photographer_name));
         assertEquals("海边旅拍", text(info, R.id.album_title));
         assertEquals(album.getString(R.string.album_type_couple), text(info, R.id.album_type));

@@ -2,10 +2,10 @@ package me.zenderel.android;
 
 import android.view.View;
 
-class PhotographerPhotoClickListener implements View.OnClickListener {
+class OpenPhotographerListener implements View.OnClickListener {
     final AlbumBindRunnable parent;
 
-    PhotographerPhotoClickListener(AlbumBindRunnable v) {
+    OpenPhotographerListener(AlbumBindRunnable v) {
         this.parent = v;
     }
 
