@@ -7,8 +7,8 @@ import me.zenderel.android.data.UserInfoStore;
 class UserBookmarkClickListener implements View.OnClickListener {
 	final UserBookmarkButton owner;
 	
-	UserBookmarkClickListener(UserBookmarkButton userbookmarkbutton) {
-		this.owner = userbookmarkbutton;
+	UserBookmarkClickListener(UserBookmarkButton button) {
+		this.owner = button;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ import me.zenderel.android.R;
 class UserBookmarkHandler extends Handler {
 	final UserBookmarkButton owner;
 	
-	UserBookmarkHandler(UserBookmarkButton userbookmarkbutton) {
-		this.owner = userbookmarkbutton;
+	UserBookmarkHandler(UserBookmarkButton button) {
+		this.owner = button;
 	}
 
 	// 1: request succeeded, 2: request failed

@@ -11,8 +11,8 @@ import me.zenderel.android.utils.JsonObjectParser;
 class UserBookmarkStatusTask implements Runnable {
 	final UserBookmarkButton owner;
 	
-	UserBookmarkStatusTask(UserBookmarkButton userbookmarkbutton) {
-		this.owner = userbookmarkbutton;
+	UserBookmarkStatusTask(UserBookmarkButton button) {
+		this.owner = button;
 	}
 	
 	@Override
