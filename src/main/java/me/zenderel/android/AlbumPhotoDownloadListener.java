@@ -6,10 +6,10 @@ import android.os.Message;
 import me.zenderel.android.utils.ImageCache;
 
 class AlbumPhotoDownloadListener implements ImageCache.ImageCallback {
-    final AlbumActivity.AlbumPagerAdapter callbacks;
+    final AlbumActivity.AlbumPagerAdapter pagerAdapter;
 
-    AlbumPhotoDownloadListener(AlbumActivity.AlbumPagerAdapter callbacks) {
-        this.callbacks = callbacks;
+    AlbumPhotoDownloadListener(AlbumActivity.AlbumPagerAdapter pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
     }
 
     @Override
@@ -20,7 +20,7 @@ class AlbumPhotoDownloadListener implements ImageCache.ImageCallback {
         bundle.putInt("tag", (Integer) param);
         bundle.putFloat("percent", progress);
         message.setData(bundle);
-        callbacks.owner.handler.sendMessage(message);
+        pagerAdapter.owner.handler.sendMessage(message);
     }
 
     @Override
@@ -30,7 +30,7 @@ class AlbumPhotoDownloadListener implements ImageCache.ImageCallback {
         Bundle bundle = new Bundle();
         bundle.putInt("tag", (Integer) param);
         message.setData(bundle);
-        callbacks.owner.handler.sendMessage(message);
+        pagerAdapter.owner.handler.sendMessage(message);
     }
 
     @Override
@@ -40,7 +40,7 @@ class AlbumPhotoDownloadListener implements ImageCache.ImageCallback {
         Bundle bundle = new Bundle();
         bundle.putInt("tag", (Integer) param);
         message.setData(bundle);
-        callbacks.owner.handler.sendMessage(message);
+        pagerAdapter.owner.handler.sendMessage(message);
     }
 
     @Override
@@ -50,6 +50,6 @@ class AlbumPhotoDownloadListener implements ImageCache.ImageCallback {
         Bundle bundle = new Bundle();
         bundle.putInt("tag", (Integer) param);
         message.setData(bundle);
-        callbacks.owner.handler.sendMessage(message);
+        pagerAdapter.owner.handler.sendMessage(message);
     }
 }
